@@ -1,0 +1,42 @@
+package com.alvivik.anticollision.exception;
+
+import com.alvivik.anticollision.log.AppLog;
+
+/**
+ * @Description: 全局异常捕获
+ */
+public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    /**
+     * This is captured at construction, so create the handler before installing it as the default.
+     */
+    private Thread.UncaughtExceptionHandler defaultHandler;
+
+    public GlobalExceptionHandler() {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) {
+        // handleException returns false only if logging itself throws. Only then is the previous
+        // handler called.
+        if(!handleException(e) && defaultHandler != null){
+            AppLog.e(e.getMessage());
+            defaultHandler.uncaughtException(t, e);
+        }
+
+    }
+
+    private boolean handleException(final Throwable ex){
+        try {
+            ex.printStackTrace();
+            AppLog.e("UncaughtException", ex);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+
+        return true;
+    }
+}

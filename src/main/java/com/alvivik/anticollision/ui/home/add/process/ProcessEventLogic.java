@@ -1,0 +1,67 @@
+package com.alvivik.anticollision.ui.home.add.process;
+
+import android.content.Context;
+
+import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.ui.login.bean.UserInfo;
+
+/**
+ * Task requests; the what value passed in tags the response the caller receives.
+ */
+public class ProcessEventLogic extends BaseLogic {
+
+    public ProcessEventLogic(Object callback, Context context) {
+        super(callback, context);
+    }
+
+    /**
+     * 获取待办任务列表
+     *
+     * @param taskTag
+     * @param curPage
+     * @param what
+     */
+    public void getUnprocessTaskList(String taskTag, int curPage, int what) {
+        // With no stored user, no request is sent, so the caller gets no response at all.
+        UserInfo userInfo = getSPUserInfo();
+        if (userInfo != null) {
+            // The user id is sent as a string, and the page size is fixed at 10.
+            sendRequest(antiCollisionApi.getUnprocessTaskList(String.valueOf(userInfo.getId()), taskTag,
+                    curPage, 10, userInfo.getToken()), what);
+        }
+    }
+
+    /**
+     * 获取待办任务详情信息
+     *
+     * @param taskId
+     * @param getUnprocessTaskInfo
+     */
+    public void getUnProcessTaskInfoDetail(String taskId, int getUnprocessTaskInfo) {
+        UserInfo userInfo = getSPUserInfo();
+        if (userInfo != null) {
+            // Only the task id and token are sent, with no user id.
+            sendRequest(antiCollisionApi.getTaskDetailInfo(taskId, userInfo.getToken()), getUnprocessTaskInfo);
+        }
+    }
+
+    /**
+     * 回复待办任务
+     *
+     * @param taskId
+     * @param message
+     * @param state
+     * @param audioPath
+     * @param videoPath
+     * @param replyUnprocessTask
+     */
+    public void replyTask(String taskId, String message, String state, String audioPath, String videoPath, int replyUnprocessTask) {
+        UserInfo userInfo = getSPUserInfo();
+        if (userInfo != null) {
+            // state and the media paths are passed through unchanged.
+            sendRequest(antiCollisionApi.replyTask(taskId, String.valueOf(userInfo.getId()), message,
+                    state, audioPath, videoPath, userInfo.getToken()), replyUnprocessTask);
+        }
+    }
+
+}

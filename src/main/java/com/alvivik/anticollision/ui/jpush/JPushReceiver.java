@@ -1,0 +1,215 @@
+package com.alvivik.anticollision.ui.jpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.alvivik.anticollision.log.AppLog;
+import com.alvivik.anticollision.ui.home.add.event.FunctionEvent;
+import com.alvivik.anticollision.ui.home.add.process.detail.CollisionProcessActivity;
+import com.alvivik.anticollision.ui.home.add.process.detail.DailyProcessActivity;
+import com.alvivik.anticollision.ui.home.add.process.detail.TrafficProcessActivity;
+import com.alvivik.anticollision.ui.home.contact.group.detail.GroupCenterActivity;
+import com.alvivik.anticollision.ui.home.warning.detail.WarningDetailActivity;
+import com.alvivik.anticollision.ui.home.warning.event.RefreshWarningEvent;
+import com.alvivik.anticollision.util.AppUtil;
+
+import java.util.Iterator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自定义接收器
+ */
+
+public class JPushReceiver extends BroadcastReceiver {
+    //类名
+    private static final String TAG = "JPushReceiver";
+
+    /**
+     * When a notification arrives, the UI is refreshed. When a notification is tapped, the
+     * matching screen opens. Every other action is only logged.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Any exception, including missing extras, is logged and swallowed so the broadcast never
+        // crashes the app.
+        try {
+            Bundle bundle = intent.getExtras();
+            // printBundle runs on every broadcast before the action is checked, so a null extras
+            // bundle ends in the catch below.
+            AppLog.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+            //注册成功
+            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+                //注册id
+                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+                AppLog.d(TAG, "[JPushReceiver] 接收Registration Id : " + regId);
+
+            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {//接收消息
+                AppLog.d(TAG, "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {//接收通知
+                AppLog.d(TAG, "[JPushReceiver] 接收到推送下来的通知");
+                //刷新UI
+                refreshUI(context, bundle);
+            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+                AppLog.d(TAG, "[JPushReceiver] 用户点击打开了通知");
+                //清除所有通知
+                JPushInterface.clearAllNotifications(context);
+                //跳转
+                handlePushBundle(context, bundle);
+
+            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
+                AppLog.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+
+            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
+                // Defaults to false when the extra is absent.
+                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+                AppLog.w("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+            } else {
+                AppLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+            }
+        } catch (Exception e) {
+            AppLog.e(e.toString());
+        }
+
+    }
+
+    // 打印所有的 intent extra 数据
+    private static String printBundle(Bundle bundle) {
+        StringBuilder sb = new StringBuilder();
+        // Keys with known non-string types are read with their own getters, and every other key is
+        // read as a string.
+        for (String key : bundle.keySet()) {
+            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            } else if (key.equals("cn.jpush.android.EXTRA")) {
+                // An empty or absent extra is skipped instead of parsed, so it adds nothing to the
+                // output.
+                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                    AppLog.d(TAG, "This message has no Extra data");
+                    continue;
+                }
+
+                // A malformed extra is logged, and the remaining keys are still printed.
+                try {
+                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    Iterator<String> it = json.keys();
+
+                    while (it.hasNext()) {
+                        String myKey = it.next();
+                        sb.append("\nkey:" + key + ", value: [" +
+                                myKey + " - " + json.optString(myKey) + "]");
+                    }
+                } catch (JSONException e) {
+                    AppLog.e(TAG, "Get message extra JSON error!");
+                }
+
+            } else {
+                sb.append("\nkey:" + key + ", value:" + bundle.getString(key));
+            }
+        }
+        return sb.toString();
+    }
+
+    //刷新UI
+    private void refreshUI(Context context, Bundle bundle) {
+        try {
+            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            // optInt gives 0 when "type" is missing or not a number, which matches no case, so
+            // nothing happens.
+            int type = json.optInt("type");
+            switch (type) {
+                case JPushType.NOTIFY_DAILY_TASK:
+                case JPushType.NOTIFY_TRAFFIC_TASK:
+                case JPushType.NOTIFY_WARNING_RECORD:
+                    // Daily, traffic and warning-record notifications all post FunctionEvent; only
+                    // collision-task notifications post RefreshWarningEvent.
+                    EventBus.getDefault().post(new FunctionEvent());
+                    break;
+                case JPushType.NOTIFY_COLLISION_TASK:
+                    EventBus.getDefault().post(new RefreshWarningEvent());
+                    break;
+                case JPushType.NOTIFY_SEND_MESSAGE:
+                    // The broadcast goes out only when getRunningActivityName() equals the fully
+                    // qualified name of GroupCenterActivity.
+                    if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getName())) {
+                        BroadcastManager.getInstance(context).sendBroadcast("message_broadcast");
+                    }
+                    break;
+                default:
+                    break;
+            }
+        } catch (JSONException e) {
+            AppLog.e(TAG, "Get message extra JSON error!");
+        }
+    }
+
+    //处理推送消息，跳转到指定页面
+    private void handlePushBundle(Context context, Bundle bundle) {
+        try {
+            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            int type = json.optInt("type");
+            // A missing id becomes 0 and is still passed to the opened screen.
+            int id = json.optInt("id");
+            switch (type) {
+                case JPushType.NOTIFY_DAILY_TASK://日常巡检
+                    Intent intent2 = new Intent(context, DailyProcessActivity.class);
+                    // The target screen reads this int extra. The warning screen and the group
+                    // center screen use their own keys.
+                    intent2.putExtra("process_event_detail_jump", id);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // NEW_TASK is required because a receiver's context has no activity task.
+                    // CLEAR_TOP removes screens above an existing instance of the target.
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent2);
+                    break;
+                case JPushType.NOTIFY_TRAFFIC_TASK://交通组织
+                    Intent intent = new Intent(context, TrafficProcessActivity.class);
+                    intent.putExtra("process_event_detail_jump", id);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent);
+                    break;
+                case JPushType.NOTIFY_COLLISION_TASK://防碰撞
+                    Intent intent3 = new Intent(context, CollisionProcessActivity.class);
+                    intent3.putExtra("process_event_detail_jump", id);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent3);
+                    break;
+                case JPushType.NOTIFY_WARNING_RECORD://预警记录
+                    Intent intent4 = new Intent(context, WarningDetailActivity.class);
+                    intent4.putExtra("warning_record_detail_jump", id);
+                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent4);
+                    break;
+                case JPushType.NOTIFY_SEND_MESSAGE://回复信息
+                    // Returns without opening the group center when getRunningActivityName()
+                    // equals its simple class name.
+                    if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getSimpleName())) {
+                        return;
+                    }
+                    Intent intent5 = new Intent(context, GroupCenterActivity.class);
+                    intent5.putExtra("group_center_detail_jump", id);
+                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(intent5);
+                    break;
+                default:
+                    break;
+
+            }
+        } catch (JSONException e) {
+            AppLog.e(TAG, "Get message extra JSON error!");
+        }
+    }
+}
