@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter whose list holds data beans or a single placeholder bean with isShowEmpty true, drawn
  * with R.layout.view_empty instead of a data row.
  */
-public abstract class BaseWithEmptyAdapter<T extends BaseWithEmptyBean> extends BaseAdapter {
+public abstract class BaseWithEmptyAdapter<T extends BaseWithEmptyBean> extends BaseAdapter<T> {
     private int emptyView = R.layout.view_empty;
 
     public BaseWithEmptyAdapter(Context mContext) {

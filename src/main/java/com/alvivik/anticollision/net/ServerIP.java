@@ -5,6 +5,6 @@ public class ServerIP {
     private static final String PROJECT_NAME = "/preventCrashApp/";
 
     public static String getBaseUrl() {
-        return SERVER_ADDRESS + PROJECT_NAME;
+        return System.getProperty("anticollision.server", SERVER_ADDRESS) + PROJECT_NAME;
     }
 }

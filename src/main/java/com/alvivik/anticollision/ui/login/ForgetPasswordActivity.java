@@ -108,14 +108,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.img_view_pwd:
-				if (editPassword.getInputType() == 0X00000090) {
+				if (editPassword.getInputType() == 0X00000091) {
 					editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				break;
 			case R.id.img_view_ensure_pwd:
-				if (editEnsurePassword.getInputType() == 0X00000090) {
+				if (editEnsurePassword.getInputType() == 0X00000091) {
 					editEnsurePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				} else {
 					editEnsurePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

@@ -1,0 +1,8 @@
+package com.alvivik.anticollision.base;
+
+import java.io.Serializable;
+
+public abstract class BaseBean implements Serializable {
+
+    public abstract String getObjectName();
+}

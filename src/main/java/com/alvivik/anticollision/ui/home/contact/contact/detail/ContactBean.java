@@ -1,0 +1,26 @@
+package com.alvivik.anticollision.ui.home.contact.contact.detail;
+
+import java.io.Serializable;
+
+public class ContactBean implements Serializable {
+    private String realName;
+    private String phone;
+    private String roleName;
+    private String headimage;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getHeadimage() {
+        return headimage;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvivik.anticollision.ui.video.event;
+
+public class LoadThumbEvent {
+}
