@@ -28,6 +28,7 @@ public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
+    private static Geocoder geocoder;
 
     private final LocationListener locationListener = new LocationListener() {
         @Override
@@ -51,6 +52,11 @@ public class LocationClient {
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.locationManager = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** Stand-in only: the Geocoder addresses are looked up with (null: a new one on the context). */
+    public static void setGeocoder(Geocoder geocoder) {
+        LocationClient.geocoder = geocoder;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {
@@ -131,7 +137,7 @@ public class LocationClient {
         Address address = null;
         if (option.needAddress && Geocoder.isPresent()) {
             try {
-                List<android.location.Address> found = new Geocoder(context)
+                List<android.location.Address> found = (geocoder != null ? geocoder : new Geocoder(context))
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (found != null && !found.isEmpty()) {
                     address = new Address(addressText(found.get(0)));
