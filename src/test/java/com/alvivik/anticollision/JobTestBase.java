@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvivik.anticollision.server.StubServer;
+import com.alvivik.anticollision.store.BaseInfoSP;
+import com.alvivik.anticollision.ui.login.bean.UserInfo;
+import com.alvivik.anticollision.util.AppUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -78,5 +83,13 @@ public abstract class JobTestBase {
         try (InputStream in = new URL(server.getBaseUrl() + "/preventCrashApp/" + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** Logs the user in on the server (password 123456) and stores it as the login screen does. */
+    protected static UserInfo logIn(String phone) throws Exception {
+        String reply = serverGet("appLogin.do?userName=" + phone + "&passWord=" + AppUtil.MD5("123456"));
+        UserInfo userInfo = new Gson().fromJson(new JsonParser().parse(reply).getAsJsonObject().get("obj"), UserInfo.class);
+        BaseInfoSP.getInstance().saveInfo(AntiCollisionApplication.getContext(), "config_user_info", userInfo);
+        return userInfo;
     }
 }
