@@ -9,7 +9,7 @@ import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 
 import java.util.List;
 
-public class CustomSpinnerAdapter extends BaseAdapter<SpinnerBean> {
+public class CustomSpinnerAdapter<T extends SpinnerBean> extends BaseAdapter<SpinnerBean> {
 
     List<SpinnerBean> spinnerBeanList;
 
