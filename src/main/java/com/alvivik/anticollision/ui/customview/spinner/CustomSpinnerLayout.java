@@ -31,7 +31,7 @@ public class CustomSpinnerLayout extends RelativeLayout {
   private PopupWindow popupWindow;
   private View popupView;
   private SuperRecyclerView recyclerView;
-  private CustomSpinnerAdapter baseAdapter;
+  private CustomSpinnerAdapter<?> baseAdapter;
   private String hintText;
   private int showTextColor;
   private Drawable drawableStart;
@@ -200,7 +200,7 @@ public class CustomSpinnerLayout extends RelativeLayout {
   }
 
 
-  public void setAdapter(CustomSpinnerAdapter baseAdapter) {
+  public void setAdapter(CustomSpinnerAdapter<?> baseAdapter) {
     this.baseAdapter = baseAdapter;
     recyclerView.setAdapter(this.baseAdapter);
     baseAdapter.setOnItemClickListener(new SuperBaseAdapter.OnItemClickListener() {
