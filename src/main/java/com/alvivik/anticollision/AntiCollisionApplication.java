@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alvivik.anticollision.exception.GlobalExceptionHandler;
+import com.baidu.mapapi.SDKInitializer;
 
 public class AntiCollisionApplication extends Application {
 
@@ -13,6 +14,7 @@ public class AntiCollisionApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        SDKInitializer.initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler());
     }
 
