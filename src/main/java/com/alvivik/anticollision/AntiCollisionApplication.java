@@ -3,7 +3,9 @@ package com.alvivik.anticollision;
 import android.app.Application;
 import android.content.Context;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.exception.GlobalExceptionHandler;
+import com.videogo.openapi.EZOpenSDK;
 
 public class AntiCollisionApplication extends Application {
 
@@ -14,6 +16,7 @@ public class AntiCollisionApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler());
+        EZOpenSDK.initLib(this, Constants.EZVIZ_APP_KEY);
     }
 
     public static Context getContext() {

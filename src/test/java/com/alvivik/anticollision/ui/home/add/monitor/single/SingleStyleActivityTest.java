@@ -1,0 +1,104 @@
+package com.alvivik.anticollision.ui.home.add.monitor.single;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvivik.anticollision.JobTestBase;
+import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.server.State;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+public class SingleStyleActivityTest extends JobTestBase {
+
+    @Test
+    public void singleSoldierListPlaysARowsStreamAndSaysWhenANodeHasNone() throws Exception {
+        logIn("13800138001");
+        SingleStyleActivity activity = Robolectric.buildActivity(SingleStyleActivity.class,
+                new Intent().putExtra("video_type", 2)).setup().get();
+        assertEquals("单兵视频", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        final SuperRecyclerView list = activity.findViewById(R.id.recycleview_single_monitor);
+        awaitRows(list, 2);
+        assertEquals("单兵-张伟", rowText(list, 1));
+        assertEquals("单兵-李娜", rowText(list, 2));
+
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), play.getComponent().getClassName());
+        SingleMonitorBean bean = (SingleMonitorBean) play.getSerializableExtra("video_info");
+        assertEquals("单兵-张伟", bean.getNodeName());
+        assertEquals(server.getBaseUrl() + "/preventCrashApp/files/sample-video.mp4", bean.getRemark());
+
+        click(list.findViewHolderForAdapterPosition(2).itemView);
+        VideoViewActivity noStream = Robolectric.buildActivity(VideoViewActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("视频数据出错", ShadowToast.getTextOfLatestToast());
+        assertTrue(noStream.isFinishing());
+    }
+
+    @Test
+    public void fixedVideoListPagesUntilTheEndAndRefreshStartsOver() throws Exception {
+        for (int i = 0; i < 14; i++) {
+            State.Video video = new State.Video();
+            video.nodeId = 100 + i;
+            video.type = 1;
+            video.nodeName = "固定监控" + i;
+            video.projectId = 1;
+            server.state().videos.add(video);
+        }
+        logIn("13800138001");
+        SingleStyleActivity activity = Robolectric.buildActivity(SingleStyleActivity.class,
+                new Intent().putExtra("video_type", 1)).setup().get();
+        assertEquals("固定式", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        final SuperRecyclerView list = activity.findViewById(R.id.recycleview_single_monitor);
+        awaitRows(list, 15);
+        assertEquals("一工区K12+300固定监控", rowText(list, 1));
+
+        scrollToEnd(list);
+        awaitRows(list, 16);
+        assertEquals("固定监控13", rowText(list, 16));
+
+        scrollToEnd(list);
+        awaitToast("已经到底了");
+        assertEquals(17, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setRefreshing(true);
+        awaitRows(list, 15);
+        assertEquals("一工区K12+300固定监控", rowText(list, 1));
+    }
+
+    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == rows + 1;
+            }
+        });
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String rowText(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.tv_node_name)).getText().toString();
+    }
+}
