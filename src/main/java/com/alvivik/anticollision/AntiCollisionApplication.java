@@ -3,8 +3,10 @@ package com.alvivik.anticollision;
 import android.app.Application;
 import android.content.Context;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.exception.GlobalExceptionHandler;
 import com.baidu.mapapi.SDKInitializer;
+import com.videogo.openapi.EZOpenSDK;
 
 public class AntiCollisionApplication extends Application {
 
@@ -16,6 +18,7 @@ public class AntiCollisionApplication extends Application {
         context = getApplicationContext();
         SDKInitializer.initialize(this);
         Thread.setDefaultUncaughtExceptionHandler(new GlobalExceptionHandler());
+        EZOpenSDK.initLib(this, Constants.EZVIZ_APP_KEY);
     }
 
     public static Context getContext() {
