@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alvivik.anticollision.exception.GlobalExceptionHandler;
+import com.alvivik.anticollision.ui.home.location.LocationService;
 
 public class AntiCollisionApplication extends Application {
 
@@ -18,5 +19,17 @@ public class AntiCollisionApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    private LocationService locationService;
+
+    /**
+     * 应用内共用的定位服务
+     */
+    public LocationService getLocationService() {
+        if (locationService == null) {
+            locationService = new LocationService(getApplicationContext());
+        }
+        return locationService;
     }
 }

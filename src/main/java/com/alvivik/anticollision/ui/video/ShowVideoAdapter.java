@@ -11,6 +11,7 @@ import com.alvivik.anticollision.base.BaseAdapter;
 import com.alvivik.anticollision.ui.home.add.record.collision.detail.bean.PicBean;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class ShowVideoAdapter extends BaseAdapter<PicBean> {
     }
 
     @Override
-    protected int getItemViewLayoutId(int position, PicBean pics) {
+    protected int getItemViewLayoutId(int position, Object pics) {
         return R.layout.item_show_pic;
     }
 
@@ -62,7 +63,7 @@ public class ShowVideoAdapter extends BaseAdapter<PicBean> {
     }
 
 
-    public Bitmap getLocalVideoBitmap(String videoUrl) {
+    public Bitmap getLocalVideoBitmap(String videoUrl) throws IOException {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 

@@ -441,7 +441,7 @@ public class CollisionPublishActivity extends LocationActivity {
 
                     @Override
                     public void onSelectPicture() {
-                        photoHelper.onClick(getTakePhoto(), true, 0, 4, false);
+                        photoHelper.onClick(getTakePhoto(), true, 0, 4 - (addImgBeanList.size() - 1), false);
                     }
 
                     @Override
@@ -647,10 +647,10 @@ public class CollisionPublishActivity extends LocationActivity {
                         if (returnFileBean != null) {
                             String[] imgs = returnFileBean.getUrlStr().split(",");
 
-                            // URLs are applied by position: the i-th returned URL is written onto
-                            // the i-th list entry, counting from index 0.
+                            // the uploaded videos are the last ones before the trailing add item
+                            int offset = Math.max(0, addVideoList.size() - 1 - imgs.length);
                             for (int i = 0; i < imgs.length; i++) {
-                                addVideoList.get(i).setImgUrl(imgs[i]);
+                                addVideoList.get(offset + i).setImgUrl(imgs[i]);
                             }
 
                             addVideoAdapter.notifyDataSetChanged();

@@ -147,7 +147,7 @@ public class TrafficPublishActivity extends LocationActivity {
 
                     @Override
                     public void onSelectPicture() {
-                        photoHelper.onClick(getTakePhoto(), true, 0, 4, false);
+                        photoHelper.onClick(getTakePhoto(), true, 0, 4 - (imageBeanList.size() - 1), false);
                     }
 
                     @Override
@@ -336,10 +336,10 @@ public class TrafficPublishActivity extends LocationActivity {
                         ReturnFileBean returnFileBean = baseBean.getObj();
                         if (returnFileBean != null) {
                             String[] urlStrs = returnFileBean.getUrlStr().split(",");
-                            // The i-th returned URL is stored on the i-th entry of videoBeanList,
-                            // counting from index 0.
+                            // the uploaded videos are the last ones before the trailing add item
+                            int offset = Math.max(0, videoBeanList.size() - 1 - urlStrs.length);
                             for (int i = 0; i < urlStrs.length; i++) {
-                                videoBeanList.get(i).setImgUrl(urlStrs[i]);
+                                videoBeanList.get(offset + i).setImgUrl(urlStrs[i]);
                             }
                             videoAdapter.notifyDataSetChanged();
                         }

@@ -1,0 +1,165 @@
+package com.alvivik.anticollision.ui.home.add.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.server.State;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
+import com.alvivik.anticollision.ui.home.warning.bean.WarningRecordBean;
+import com.alvivik.anticollision.ui.picture.PicturePreviewActivity;
+import com.alvivik.anticollision.ui.video.PlayVideoActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class CollisionPublishActivityTest extends PublishTestBase {
+
+    @Test
+    public void publishesWarningForThePickedPointAndPerson() throws Exception {
+        logIn("13800138001");
+        deviceAt(true);
+        CollisionPublishActivity activity = Robolectric.buildActivity(CollisionPublishActivity.class).setup().get();
+        type(activity.getWindow().getDecorView(), R.id.et_content, "K12+100发生碰撞，请立即处置");
+        View points = activity.findViewById(R.id.spinner_collision_position);
+        View persons = activity.findViewById(R.id.spinner_push_person);
+        publish(activity);
+        assertEquals("请选择撞击点", ShadowToast.getTextOfLatestToast());
+        tapAnchor(persons);
+        assertEquals("请选择撞击点", ShadowToast.getTextOfLatestToast());
+
+        tapAnchor(points);
+        await(() -> shownPopup() != null);
+        pickInShownPopup(0);
+        assertEquals("K12+100", shownText(points));
+        await(() -> "张伟".equals(shownText(persons)));
+        tapAnchor(persons);
+        pickInShownPopup(1);
+        assertEquals("李娜", shownText(persons));
+
+        click(activity.findViewById(R.id.img_scene_picture));
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(((List<String>) preview.getSerializableExtra("preview_img_url")).get(0).endsWith("capture.png"));
+        click(activity.findViewById(R.id.img_scene_video));
+        assertEquals("暂无抓拍视频", ShadowToast.getTextOfLatestToast());
+
+        SuperRecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
+        addFrom(pictures, R.id.layout_add_picture, R.id.tv_take_photo);
+        cameraReturns(activity);
+        awaitReply();
+        SuperRecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
+        addFrom(videos, R.id.layout_add_video, 0);
+        pickerReturns(activity, file("crash.mp4", 100));
+        awaitReply();
+
+        publish(activity);
+        awaitToast("发布成功");
+        assertTrue(activity.isFinishing());
+        State.Task task = lastTask();
+        assertEquals(Arrays.asList(3, 1, 2, 1), Arrays.asList(task.type, task.sensorId, task.receiveId, task.projectId));
+        assertEquals("K12+100发生碰撞，请立即处置", task.content);
+        assertTrue(task.theme.endsWith("，预警发布"));
+        assertEquals(1, task.pics.size());
+        assertTrue(task.videos.get(0).endsWith("crash.mp4"));
+        assertEquals(ADDRESS, task.address);
+    }
+
+    @Test
+    public void fromAWarningThePointAndItsCaptureAreFixed() throws Exception {
+        String token = logIn("13800138001").getToken();
+        String reply = serverGet("appProject/getDetailAlarmInfo.do?alarmId=12&token=" + token);
+        WarningRecordBean record = new Gson().fromJson(new JsonParser().parse(reply).getAsJsonObject().get("obj"), WarningRecordBean.class);
+        Intent intent = new Intent().putExtra("warning_record_push_down_jump", record);
+        CollisionPublishActivity activity = Robolectric.buildActivity(CollisionPublishActivity.class, intent).setup().get();
+        assertEquals(record.getProjectName(), shownTextOf(activity, R.id.tv_fixed_project));
+        assertEquals("K12+100", shownTextOf(activity, R.id.tv_fixed_collision_position));
+        assertEquals(View.GONE, activity.findViewById(R.id.spinner_collision_position).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_scene_record).getVisibility());
+        View persons = activity.findViewById(R.id.spinner_push_person);
+        await(() -> "张伟".equals(shownText(persons)));
+
+        click(activity.findViewById(R.id.img_scene_video));
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoViewActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(record.getVideo().getRemark(), ((SingleMonitorBean) video.getSerializableExtra("video_info")).getRemark());
+
+        type(activity.getWindow().getDecorView(), R.id.et_content, "请前往现场");
+        publish(activity);
+        awaitToast("发布成功");
+        State.Task task = lastTask();
+        assertEquals(Arrays.asList(3, record.getSensorId(), 1), Arrays.asList(task.type, task.sensorId, task.receiveId));
+    }
+
+    @Test
+    public void pointWithNobodyNearbyHasNoPushPerson() throws Exception {
+        logIn("13800138001");
+        Map<State.User, Double> positions = new HashMap<>();
+        for (State.User user : server.state().users) {
+            positions.put(user, user.bdlat);
+            user.bdlat = null;
+        }
+        try {
+            CollisionPublishActivity activity = Robolectric.buildActivity(CollisionPublishActivity.class).setup().get();
+            type(activity.getWindow().getDecorView(), R.id.et_content, "碰撞");
+            tapAnchor(activity.findViewById(R.id.spinner_collision_position));
+            await(() -> shownPopup() != null);
+            pickInShownPopup(1);
+            awaitReply();
+            tapAnchor(activity.findViewById(R.id.spinner_push_person));
+            assertEquals("当前撞击点附近没有可推送人员", ShadowToast.getTextOfLatestToast());
+            publish(activity);
+            assertEquals("请选择推送人员", ShadowToast.getTextOfLatestToast());
+        } finally {
+            for (Map.Entry<State.User, Double> position : positions.entrySet()) {
+                position.getKey().bdlat = position.getValue();
+            }
+        }
+    }
+
+    @Test
+    public void eachVideoBatchKeepsItsUrlsAndPicturesStopAtFour() throws Exception {
+        logIn("13800138001");
+        CollisionPublishActivity activity = Robolectric.buildActivity(CollisionPublishActivity.class).setup().get();
+        SuperRecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
+        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
+        pickerReturns(activity, file("c1.png", 100), file("c2.png", 100), file("c3.png", 100));
+        awaitReply();
+        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
+        pickerReturns(activity, file("c4.png", 100), file("c5.png", 100));
+        awaitReply();
+        click(item(pictures, 0).findViewById(R.id.layout_show_pic));
+        assertEquals(4, ((List<String>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("preview_img_url")).size());
+
+        SuperRecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
+        addFrom(videos, R.id.layout_add_video, 0);
+        pickerReturns(activity, file("a.mp4", 100));
+        awaitReply();
+        addFrom(videos, R.id.layout_add_video, 0);
+        pickerReturns(activity, file("b.mp4", 100));
+        awaitReply();
+        click(item(videos, 0).findViewById(R.id.layout_show_video));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
+        click(item(videos, 1).findViewById(R.id.layout_show_video));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("b.mp4"));
+    }
+
+    private static String shownTextOf(CollisionPublishActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
