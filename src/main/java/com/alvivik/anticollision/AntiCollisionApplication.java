@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.exception.GlobalExceptionHandler;
+import com.alvivik.anticollision.ui.home.location.LocationService;
 import com.baidu.mapapi.SDKInitializer;
 import com.videogo.openapi.EZOpenSDK;
 
@@ -23,5 +24,17 @@ public class AntiCollisionApplication extends Application {
 
     public static Context getContext() {
         return context;
+    }
+
+    private LocationService locationService;
+
+    /**
+     * 应用内共用的定位服务
+     */
+    public LocationService getLocationService() {
+        if (locationService == null) {
+            locationService = new LocationService(getApplicationContext());
+        }
+        return locationService;
     }
 }
