@@ -3,6 +3,7 @@ package com.alvivik.anticollision.base;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
@@ -18,6 +19,8 @@ import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.EventLogic;
 import com.alvivik.anticollision.net.LogicHelper;
+import com.alvivik.anticollision.net.framework.BaseResult;
+import com.alvivik.anticollision.ui.login.LoginActivity;
 import com.alvivik.anticollision.util.AppUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +34,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     private LogicHelper logicHelper = new LogicHelper();
 
     private ProgressDialog progressDialog;
+
+    /**
+     * 是否已打开重新登录界面，同一时间只打开一次
+     */
+    private static boolean isGoLogin = false;
+
+    /**
+     * 需要重新登录后再次发送的请求
+     */
+    private int reloginRequestId;
+
+    public static void setIsGoLogin(boolean goLogin) {
+        isGoLogin = goLogin;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +88,27 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void onResponse(Message msg) {
         showFailure(mContext, msg);
+        if (isTokenInvalid(msg) && !isGoLogin) {
+            isGoLogin = true;
+            reloginRequestId = msg.what;
+            startActivityForResult(reloginIntent(mContext), Constants.CODE_1002_INVALID_TOKEN);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.CODE_1002_INVALID_TOKEN && resultCode == RESULT_OK) {
+            afterReloginAction(reloginRequestId);
+        }
+    }
+
+    static boolean isTokenInvalid(Message msg) {
+        return msg.obj instanceof BaseResult && ((BaseResult) msg.obj).getCode() == Constants.CODE_1002_INVALID_TOKEN;
+    }
+
+    static Intent reloginIntent(Context context) {
+        return new Intent(context, LoginActivity.class).putExtra(LoginActivity.IS_RELOGIN, true);
     }
 
     /**

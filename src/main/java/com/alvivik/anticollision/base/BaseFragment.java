@@ -1,5 +1,7 @@
 package com.alvivik.anticollision.base;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -10,6 +12,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.EventLogic;
 import com.alvivik.anticollision.net.LogicHelper;
 
@@ -20,6 +23,20 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment extends Fragment {
 
     private LogicHelper logicHelper = new LogicHelper();
+
+    /**
+     * 是否已打开重新登录界面，同一时间只打开一次
+     */
+    private static boolean isGoLogin = false;
+
+    /**
+     * 需要重新登录后再次发送的请求
+     */
+    private int reloginRequestId;
+
+    public static void setIsGoLogin(boolean goLogin) {
+        isGoLogin = goLogin;
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,6 +78,19 @@ public abstract class BaseFragment extends Fragment {
 
     protected void onResponse(Message msg) {
         BaseActivity.showFailure(getActivity(), msg);
+        if (BaseActivity.isTokenInvalid(msg) && !isGoLogin) {
+            isGoLogin = true;
+            reloginRequestId = msg.what;
+            startActivityForResult(BaseActivity.reloginIntent(getActivity()), Constants.CODE_1002_INVALID_TOKEN);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.CODE_1002_INVALID_TOKEN && resultCode == Activity.RESULT_OK) {
+            afterReloginAction(reloginRequestId);
+        }
     }
 
     @Override
