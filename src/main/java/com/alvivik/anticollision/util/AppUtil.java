@@ -1,13 +1,17 @@
 package com.alvivik.anticollision.util;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 
+import com.alvivik.anticollision.AntiCollisionApplication;
+
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 
 public class AppUtil {
 
@@ -83,5 +87,14 @@ public class AppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * 当前栈顶界面的完整类名
+     */
+    public static String getRunningActivityName() {
+        ActivityManager manager = (ActivityManager) AntiCollisionApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        return tasks.isEmpty() ? "" : tasks.get(0).topActivity.getClassName();
     }
 }

@@ -193,9 +193,8 @@ public class JPushReceiver extends BroadcastReceiver {
                     context.startActivity(intent4);
                     break;
                 case JPushType.NOTIFY_SEND_MESSAGE://回复信息
-                    // Returns without opening the group center when getRunningActivityName()
-                    // equals its simple class name.
-                    if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getSimpleName())) {
+                    // Returns without opening the group center when it is already on top.
+                    if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getName())) {
                         return;
                     }
                     Intent intent5 = new Intent(context, GroupCenterActivity.class);
