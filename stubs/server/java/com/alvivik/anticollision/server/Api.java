@@ -240,7 +240,9 @@ class Api {
         for (User u : state.users) {
             if (isUnder(u.roleId, unitId)) {
                 Unit role = state.unit(u.roleId);
-                list.add(map("realName", u.realName, "phone", u.userName, "roleName", role.name, "headimage", u.headimage));
+                // No avatar is sent as null: the contact list hands the URL to Picasso, which refuses "".
+                list.add(map("realName", u.realName, "phone", u.userName, "roleName", role.name,
+                        "headimage", u.headimage == null || u.headimage.isEmpty() ? null : u.headimage));
             }
         }
         return ok(page(list, r));

@@ -65,8 +65,8 @@ public class GroupCenterFragment extends BaseFragment implements SuperRecyclerVi
     }
 
     private void loadGroupCenterList() {
-        // curPage is not sent, so every call asks for the same list; curPage only decides whether
-        // the reply replaces or appends.
+        // The list is not paged: every call asks for the whole list, and curPage stays 1, so the
+        // reply replaces it.
         groupCenterLogic.getGroupCenterInfoList(R.id.get_group_center_info_list);
     }
 
@@ -124,8 +124,7 @@ public class GroupCenterFragment extends BaseFragment implements SuperRecyclerVi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back if it fails.
-        curPage++;
+        // Load-more refetches the whole list, which replaces the shown one.
         loadGroupCenterList();
     }
 

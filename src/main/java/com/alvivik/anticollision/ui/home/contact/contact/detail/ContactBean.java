@@ -1,8 +1,10 @@
 package com.alvivik.anticollision.ui.home.contact.contact.detail;
 
+import com.alvivik.anticollision.ui.customview.indexlist.entity.BaseEntity;
+
 import java.io.Serializable;
 
-public class ContactBean implements Serializable {
+public class ContactBean implements Serializable, BaseEntity {
     private String realName;
     private String phone;
     private String roleName;
@@ -22,5 +24,13 @@ public class ContactBean implements Serializable {
 
     public String getHeadimage() {
         return headimage;
+    }
+
+    /**
+     * Members are indexed by their real name.
+     */
+    @Override
+    public String getIndexField() {
+        return realName;
     }
 }
