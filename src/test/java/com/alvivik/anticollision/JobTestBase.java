@@ -2,7 +2,14 @@ package com.alvivik.anticollision;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +24,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -83,6 +96,62 @@ public abstract class JobTestBase {
         try (InputStream in = new URL(server.getBaseUrl() + "/preventCrashApp/" + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** The row of a list behind its refresh header. */
+    protected static View item(RecyclerView list, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row + 1).itemView;
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** Taps the add tile (the last row) and, for pictures, a choice of the bottom dialog. */
+    protected static void addFrom(RecyclerView list, int addId, int choiceId) {
+        click(item(list, rows(list) - 1).findViewById(addId));
+        if (choiceId != 0) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            click(dialog.findViewById(choiceId));
+        }
+    }
+
+    /** The picker returns these files; gives the request it answered. */
+    protected static Intent pickerReturns(Activity activity, File... files) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData clip = new ClipData("picked", new String[]{"*/*"}, new ClipData.Item(Uri.fromFile(files[0])));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request.intent;
+    }
+
+    protected static File file(String name, long length) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(length);
+        }
+        return file;
+    }
+
+    /** Waits until the screen's progress dialog (an upload or a request) has closed. */
+    protected static void awaitReply() throws Exception {
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Logs the user in on the server (password 123456) and stores it as the login screen does. */

@@ -215,7 +215,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onSelectPicture() {//选择图片
-                        photoHelper.onClick(getTakePhoto(), true, 0, 4, false);
+                        photoHelper.onClick(getTakePhoto(), true, 0, 4 - (addImgBeanList.size() - 1), false);
                     }
                 });
             }
@@ -429,8 +429,10 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                         ReturnFileBean returnFileBean = ((ReturnFileBean) baseResult.getObj());
                         if (returnFileBean != null) {
                             String[] urlStr = returnFileBean.getUrlStr().split(",");
+                            // the uploaded videos are the last ones before the trailing add item
+                            int offset = Math.max(0, videoBeanList.size() - 1 - urlStr.length);
                             for (int i = 0; i < urlStr.length; i++) {
-                                videoBeanList.get(i).setImgUrl(urlStr[i]);
+                                videoBeanList.get(offset + i).setImgUrl(urlStr[i]);
                             }
                             videoAdapter.notifyDataSetChanged();
                         }
