@@ -9,8 +9,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvivik.anticollision.server.StubServer;
@@ -152,6 +155,43 @@ public abstract class JobTestBase {
             }
             return true;
         });
+    }
+
+    /** Touches a PopupViewLayout or CustomSpinnerLayout. */
+    protected static void tapAnchor(View layout) {
+        View anchor = layout.findViewById(R.id.relativelayout);
+        long now = SystemClock.uptimeMillis();
+        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** Taps the layout until its list has loaded and the popup opens, then picks a row. */
+    protected static void pick(View layout, int row) throws Exception {
+        await(() -> {
+            if (shownPopup() == null) {
+                tapAnchor(layout);
+                Thread.sleep(100);
+            }
+            return shownPopup() != null;
+        });
+        pickInShownPopup(row);
+    }
+
+    protected static void pickInShownPopup(int row) throws Exception {
+        View content = shownPopup().getContentView();
+        RecyclerView list = content.findViewById(R.id.recycleview_popup) != null
+                ? (RecyclerView) content.findViewById(R.id.recycleview_popup) : (RecyclerView) content.findViewById(R.id.recycleview);
+        click(item(list, row));
+    }
+
+    protected static String shownText(View layout) {
+        return ((TextView) layout.findViewById(R.id.txt_item)).getText().toString();
     }
 
     /** Logs the user in on the server (password 123456) and stores it as the login screen does. */

@@ -13,13 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
@@ -69,43 +63,6 @@ public abstract class PublishTestBase extends JobTestBase {
         address.setAddressLine(0, ADDRESS);
         shadowOf(geocoder).setFromLocation(withAddress ? Collections.singletonList(address) : Collections.<Address>emptyList());
         LocationClient.setGeocoder(geocoder);
-    }
-
-    /** Touches a PopupViewLayout or CustomSpinnerLayout. */
-    static void tapAnchor(View layout) {
-        View anchor = layout.findViewById(R.id.relativelayout);
-        long now = SystemClock.uptimeMillis();
-        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static PopupWindow shownPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
-    }
-
-    /** Taps the layout until its list has loaded and the popup opens, then picks a row. */
-    static void pick(View layout, int row) throws Exception {
-        await(() -> {
-            if (shownPopup() == null) {
-                tapAnchor(layout);
-                Thread.sleep(100);
-            }
-            return shownPopup() != null;
-        });
-        pickInShownPopup(row);
-    }
-
-    static void pickInShownPopup(int row) throws Exception {
-        View content = shownPopup().getContentView();
-        RecyclerView list = content.findViewById(R.id.recycleview_popup) != null
-                ? (RecyclerView) content.findViewById(R.id.recycleview_popup) : (RecyclerView) content.findViewById(R.id.recycleview);
-        click(item(list, row));
-    }
-
-    static String shownText(View layout) {
-        return ((TextView) layout.findViewById(R.id.txt_item)).getText().toString();
     }
 
     /** The camera returns its small picture. */
