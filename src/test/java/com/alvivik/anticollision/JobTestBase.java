@@ -2,8 +2,18 @@ package com.alvivik.anticollision;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvivik.anticollision.server.StubServer;
@@ -17,9 +27,15 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -78,11 +94,100 @@ public abstract class JobTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** Touches a PopupViewLayout or CustomSpinnerLayout. */
+    protected static void tapAnchor(View layout) {
+        View anchor = layout.findViewById(R.id.relativelayout);
+        long now = SystemClock.uptimeMillis();
+        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static PopupWindow shownPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    /** Taps the layout until its list has loaded and the popup opens, then picks a row. */
+    protected static void pick(View layout, int row) throws Exception {
+        await(() -> {
+            if (shownPopup() == null) {
+                tapAnchor(layout);
+                Thread.sleep(100);
+            }
+            return shownPopup() != null;
+        });
+        pickInShownPopup(row);
+    }
+
+    protected static void pickInShownPopup(int row) throws Exception {
+        View content = shownPopup().getContentView();
+        RecyclerView list = content.findViewById(R.id.recycleview_popup) != null
+                ? (RecyclerView) content.findViewById(R.id.recycleview_popup) : (RecyclerView) content.findViewById(R.id.recycleview);
+        click(item(list, row));
+    }
+
     /** The server stand-in's reply to a GET of the given API path. */
     protected static String serverGet(String path) throws Exception {
         try (InputStream in = new URL(server.getBaseUrl() + "/preventCrashApp/" + path).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
+    }
+
+    /** The row of a list behind its refresh header. */
+    protected static View item(RecyclerView list, int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row + 1).itemView;
+    }
+
+    protected static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount() - 1;
+    }
+
+    /** Taps the add tile (the last row) and, for pictures, a choice of the bottom dialog. */
+    protected static void addFrom(RecyclerView list, int addId, int choiceId) {
+        click(item(list, rows(list) - 1).findViewById(addId));
+        if (choiceId != 0) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            click(dialog.findViewById(choiceId));
+        }
+    }
+
+    /** The picker returns these files; gives the request it answered. */
+    protected static Intent pickerReturns(Activity activity, File... files) {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        ClipData clip = new ClipData("picked", new String[]{"*/*"}, new ClipData.Item(Uri.fromFile(files[0])));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent data = new Intent();
+        data.setClipData(clip);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return request.intent;
+    }
+
+    protected static File file(String name, long length) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(name.getBytes("UTF-8"));
+        }
+        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
+            raf.setLength(length);
+        }
+        return file;
+    }
+
+    /** Waits until the screen's progress dialog (an upload or a request) has closed. */
+    protected static void awaitReply() throws Exception {
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 
     /** Logs the user in on the server (password 123456) and stores it as the login screen does. */

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,14 +12,9 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvivik.anticollision.JobTestBase;
@@ -33,11 +25,7 @@ import com.baidu.location.LocationClient;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
@@ -79,60 +67,8 @@ public abstract class PublishTestBase extends JobTestBase {
         LocationClient.setGeocoder(geocoder);
     }
 
-    /** Touches a PopupViewLayout or CustomSpinnerLayout. */
-    static void tapAnchor(View layout) {
-        View anchor = layout.findViewById(R.id.relativelayout);
-        long now = SystemClock.uptimeMillis();
-        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        anchor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static PopupWindow shownPopup() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
-    }
-
-    /** Taps the layout until its list has loaded and the popup opens, then picks a row. */
-    static void pick(View layout, int row) throws Exception {
-        await(() -> {
-            if (shownPopup() == null) {
-                tapAnchor(layout);
-                Thread.sleep(100);
-            }
-            return shownPopup() != null;
-        });
-        pickInShownPopup(row);
-    }
-
-    static void pickInShownPopup(int row) throws Exception {
-        View content = shownPopup().getContentView();
-        RecyclerView list = content.findViewById(R.id.recycleview_popup) != null
-                ? (RecyclerView) content.findViewById(R.id.recycleview_popup) : (RecyclerView) content.findViewById(R.id.recycleview);
-        click(item(list, row));
-    }
-
     static String shownText(View layout) {
         return ((TextView) layout.findViewById(R.id.txt_item)).getText().toString();
-    }
-
-    /** The row of a list behind its refresh header. */
-    static View item(RecyclerView list, int row) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(row + 1).itemView;
-    }
-
-    static int rows(RecyclerView list) {
-        return list.getAdapter().getItemCount() - 1;
-    }
-
-    /** Taps the add tile (the last row) and, for pictures, a choice of the bottom dialog. */
-    static void addFrom(RecyclerView list, int addId, int choiceId) {
-        click(item(list, rows(list) - 1).findViewById(addId));
-        if (choiceId != 0) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            click(dialog.findViewById(choiceId));
-        }
     }
 
     /** The camera returns its small picture. */
@@ -141,43 +77,6 @@ public abstract class PublishTestBase extends JobTestBase {
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The picker returns these files; gives the request it answered. */
-    static Intent pickerReturns(Activity activity, File... files) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        ClipData clip = new ClipData("picked", new String[]{"*/*"}, new ClipData.Item(Uri.fromFile(files[0])));
-        for (int i = 1; i < files.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
-        shadowOf(Looper.getMainLooper()).idle();
-        return request.intent;
-    }
-
-    static File file(String name, long length) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(name.getBytes("UTF-8"));
-        }
-        try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
-            raf.setLength(length);
-        }
-        return file;
-    }
-
-    /** Waits until the screen's progress dialog (an upload or a request) has closed. */
-    static void awaitReply() throws Exception {
-        await(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog instanceof ProgressDialog && dialog.isShowing()) {
-                    return false;
-                }
-            }
-            return true;
-        });
     }
 
     static void publish(Activity activity) {

@@ -223,7 +223,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onSelectPicture() {
-                        photoHelper.onClick(getTakePhoto(), true, 0, 4, false);
+                        photoHelper.onClick(getTakePhoto(), true, 0, 5 - processImgList.size(), false);
                     }
 
                     @Override
@@ -434,8 +434,10 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
                         if (data != null){
                             String filePath = data.getUrlStr();
                             String[] fileUrls = filePath.split(",");
+                            // 新上传的视频位于占位项之前的最后几项
+                            int start = Math.max(0, processVideoBeanList.size() - 1 - fileUrls.length);
                             for(int i=0;i<fileUrls.length;i++){
-                                processVideoBeanList.get(i).setImgUrl(fileUrls[i]);
+                                processVideoBeanList.get(start + i).setImgUrl(fileUrls[i]);
                             }
                             processVideoAdapter.notifyDataSetChanged();
                         }
@@ -467,6 +469,8 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
             Picasso.with(mContext).load(captureImgList.get(0).getUrl()).error(R.drawable.icon_default)
                     .placeholder(R.drawable.ic_place_holder).resize(DimenUtil.dip2px(mContext, AppUtil.getScreenWidth(mContext) / 2), DimenUtil.dip2px(mContext, 120)).into(imgScenePicture);
         }
+
+        singleMonitorBean = taskItem.getVideo();
 
         showImgList.addAll(taskItem.getUntreatedPicList());
         showImgAdapter.notifyDataSetChanged();

@@ -167,7 +167,7 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
 
                     @Override
                     public void onSelectPicture() {
-                        photoHelper.onClick(getTakePhoto(), true, 0, 4, false);
+                        photoHelper.onClick(getTakePhoto(), true, 0, 5 - processImgList.size(), false);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
             @Override
             public void onClickPicture(int position) {
                 List<String> imagePathList = new ArrayList<>();
-                for (int i = 0; i < processImgList.size(); i++) {
+                for (int i = 0; i < processImgList.size() - 1; i++) {
                     imagePathList.add(processImgList.get(i).getImgUrl());
                 }
                 PicturePreviewActivity.actionStart(mContext, imagePathList, position);

@@ -54,7 +54,7 @@ public class CollisionRecordDetailActivity extends BaseActivity {
     @BindView(R.id.recycleview_process_video_list)
     SuperRecyclerView processVideoListRecyclerView;
     private ShowImgAdapter captureImgAdapter;
-    private ShowImgAdapter captureVideoAdapter;
+    private ShowVideoAdapter captureVideoAdapter;
     private List<PicBean> captureImgList = new ArrayList<>();
     private List<PicBean> captureVideoList = new ArrayList<>();
     private ShowImgAdapter showImgAdapter;
@@ -107,16 +107,12 @@ public class CollisionRecordDetailActivity extends BaseActivity {
         captureVideoListRecyclerView.setLayoutManager(captureVideoManager);
         captureVideoListRecyclerView.setRefreshEnabled(false);
         captureVideoListRecyclerView.setLoadMoreEnabled(false);
-        captureVideoAdapter = new ShowImgAdapter(mContext, captureVideoList);
+        captureVideoAdapter = new ShowVideoAdapter(mContext, captureVideoList);
         captureVideoListRecyclerView.setAdapter(captureVideoAdapter);
-        captureVideoAdapter.setOnClickItemListener(new ShowImgAdapter.OnClickItemListener() {
+        captureVideoAdapter.setOnClickItemListener(new ShowVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                List<String> videosIndex = new ArrayList<>();
-                for (int i = 0; i < captureVideoList.size(); i++) {
-                    videosIndex.add(captureVideoList.get(i).getUrl());
-                }
-                PicturePreviewActivity.actionStart(mContext, videosIndex, position);
+                PlayVideoActivity.playStart(mContext, captureVideoList.get(position).getUrl(), 0);
             }
         });
         //添加图片展示
@@ -239,6 +235,13 @@ public class CollisionRecordDetailActivity extends BaseActivity {
         tvTheme.setText(spannableString);
         //处理人
         tvHandler.setText(AppUtil.isEmpty(taskItem.getReceiveName()) ? taskItem.getReceivePhone() : taskItem.getReceiveName());
+        //抓拍照片、视频展示
+        captureImgList.clear();
+        captureImgList.addAll(taskItem.getCapturePicList());
+        captureImgAdapter.notifyDataSetChanged();
+        captureVideoList.clear();
+        captureVideoList.addAll(taskItem.getCaptureVideoList());
+        captureVideoAdapter.notifyDataSetChanged();
         //内容
         tvContent.setText(taskItem.getContent());
         //处理意见
