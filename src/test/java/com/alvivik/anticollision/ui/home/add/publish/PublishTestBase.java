@@ -14,6 +14,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
@@ -63,6 +65,10 @@ public abstract class PublishTestBase extends JobTestBase {
         address.setAddressLine(0, ADDRESS);
         shadowOf(geocoder).setFromLocation(withAddress ? Collections.singletonList(address) : Collections.<Address>emptyList());
         LocationClient.setGeocoder(geocoder);
+    }
+
+    static String shownText(View layout) {
+        return ((TextView) layout.findViewById(R.id.txt_item)).getText().toString();
     }
 
     /** The camera returns its small picture. */
