@@ -4,6 +4,7 @@ package com.github.dfqin.grantor;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -39,9 +40,9 @@ public class PermissionsUtil {
         RequestFragment fragment = new RequestFragment();
         fragment.listener = listener;
         fragment.permissions = permissions;
+        // Committed, not committed now: the caller may be inside a fragment's lifecycle call.
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
-                .add(fragment, FRAGMENT_TAG).commitNowAllowingStateLoss();
-        fragment.requestPermissions(permissions, REQUEST_CODE);
+                .add(fragment, FRAGMENT_TAG).commitAllowingStateLoss();
     }
 
     public static class TipInfo {
@@ -50,6 +51,12 @@ public class PermissionsUtil {
     public static class RequestFragment extends Fragment {
         PermissionListener listener;
         String[] permissions;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            requestPermissions(permissions, REQUEST_CODE);
+        }
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] results, int[] grantResults) {
