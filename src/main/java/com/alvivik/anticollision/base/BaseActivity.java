@@ -36,9 +36,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * 是否已打开重新登录界面，同一时间只打开一次
+     * 是否已打开重新登录界面，同一时间只打开一次（界面和Fragment共用）
      */
-    private static boolean isGoLogin = false;
+    static boolean isGoLogin = false;
 
     /**
      * 需要重新登录后再次发送的请求
@@ -98,8 +98,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Constants.CODE_1002_INVALID_TOKEN && resultCode == RESULT_OK) {
-            afterReloginAction(reloginRequestId);
+        if (requestCode == Constants.CODE_1002_INVALID_TOKEN) {
+            isGoLogin = false;
+            if (resultCode == RESULT_OK) {
+                afterReloginAction(reloginRequestId);
+            }
         }
     }
 

@@ -25,17 +25,12 @@ public abstract class BaseFragment extends Fragment {
     private LogicHelper logicHelper = new LogicHelper();
 
     /**
-     * 是否已打开重新登录界面，同一时间只打开一次
-     */
-    private static boolean isGoLogin = false;
-
-    /**
      * 需要重新登录后再次发送的请求
      */
     private int reloginRequestId;
 
     public static void setIsGoLogin(boolean goLogin) {
-        isGoLogin = goLogin;
+        BaseActivity.setIsGoLogin(goLogin);
     }
 
     @Override
@@ -78,8 +73,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected void onResponse(Message msg) {
         BaseActivity.showFailure(getActivity(), msg);
-        if (BaseActivity.isTokenInvalid(msg) && !isGoLogin) {
-            isGoLogin = true;
+        if (BaseActivity.isTokenInvalid(msg) && !BaseActivity.isGoLogin) {
+            BaseActivity.isGoLogin = true;
             reloginRequestId = msg.what;
             startActivityForResult(BaseActivity.reloginIntent(getActivity()), Constants.CODE_1002_INVALID_TOKEN);
         }
@@ -88,8 +83,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == Constants.CODE_1002_INVALID_TOKEN && resultCode == Activity.RESULT_OK) {
-            afterReloginAction(reloginRequestId);
+        if (requestCode == Constants.CODE_1002_INVALID_TOKEN) {
+            BaseActivity.isGoLogin = false;
+            if (resultCode == Activity.RESULT_OK) {
+                afterReloginAction(reloginRequestId);
+            }
         }
     }
 
