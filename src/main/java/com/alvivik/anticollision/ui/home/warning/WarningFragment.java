@@ -102,6 +102,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
 
             @Override
             public void onItemClick(View v, int position) {
+                curPage = 1;
                 loadWarningRecord();
             }
         });
@@ -127,6 +128,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
 
             @Override
             public void onItemClick(View v, int position) {
+                curPage = 1;
                 loadWarningRecord();
             }
         });
