@@ -63,16 +63,12 @@ public class JPushReceiverTest extends JobTestBase {
     }
 
     /** A text view's text, or the first row's message of a list. */
-    private static String text(Activity activity, int id) {
+    private static String shown(Activity activity, int id) {
         if (activity.findViewById(id) instanceof RecyclerView) {
             RecyclerView list = activity.findViewById(id);
-            return rows(list) == 0 ? "" : text(item(list, 0), R.id.txt_content);
+            return rows(list) == 0 ? "" : ((TextView) item(list, 0).findViewById(R.id.txt_content)).getText().toString();
         }
-        return text(activity.findViewById(id), id);
-    }
-
-    private static String text(android.view.View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return text(activity, id);
     }
 
     @Test
@@ -133,7 +129,7 @@ public class JPushReceiverTest extends JobTestBase {
             assertEquals(((Class<?>) c[2]).getName(), opened.getComponent().getClassName());
             assertEquals(c[1], opened.getIntExtra((String) c[3], 0));
             final Activity screen = Robolectric.buildActivity((Class<? extends Activity>) c[2], opened).setup().get();
-            await(() -> text(screen, (Integer) c[4]).contains((String) c[5]));
+            await(() -> shown(screen, (Integer) c[4]).contains((String) c[5]));
         }
 
         while (shadowOf(app()).getNextStartedActivity() != null) {

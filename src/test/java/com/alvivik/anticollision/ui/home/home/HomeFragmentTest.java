@@ -151,10 +151,6 @@ public class HomeFragmentTest extends JobTestBase {
                 + " " + text(activity, R.id.tv_video)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String shown(View popupLayout) {
         return ((TextView) popupLayout.findViewById(R.id.txt_item)).getText().toString();
     }

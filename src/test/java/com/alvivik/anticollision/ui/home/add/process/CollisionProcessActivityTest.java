@@ -1,6 +1,5 @@
 package com.alvivik.anticollision.ui.home.add.process;
 
-import static com.alvivik.anticollision.ui.home.add.process.DailyProcessActivityTest.text;
 import static com.alvivik.anticollision.ui.home.add.process.ProcessEventActivityTest.awaitThemes;
 import static com.alvivik.anticollision.ui.home.add.process.ProcessEventActivityTest.tab;
 import static org.junit.Assert.assertEquals;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -26,10 +25,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class DailyProcessActivityTest extends JobTestBase {
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void handlingADailyTaskSendsTheReplyAndMovesItToTheRecords() throws Exception {

@@ -1,6 +1,5 @@
 package com.alvivik.anticollision.ui.home.add.process;
 
-import static com.alvivik.anticollision.ui.home.add.process.DailyProcessActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -13,7 +13,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,14 +21,11 @@ import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.server.State;
 import com.baidu.location.LocationClient;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * What a user does on the publish screens: location, popups, the add dialog, camera and gallery.
@@ -39,14 +35,6 @@ public abstract class PublishTestBase extends JobTestBase {
     static final double LAT = 39.0512;
     static final double LNG = 115.9536;
     static final String ADDRESS = "河北省保定市雄县京雄城际铁路一工区";
-
-    /** FileProvider keeps its roots in a static cache, but each test has its own storage dirs. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** The device knows where it is (and the geocoder its address, if withAddress); camera allowed. */
     static void deviceAt(boolean withAddress) {

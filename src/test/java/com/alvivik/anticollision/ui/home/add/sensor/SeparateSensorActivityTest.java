@@ -95,20 +95,6 @@ public class SeparateSensorActivityTest extends JobTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows + 1;
-            }
-        });
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String cell(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

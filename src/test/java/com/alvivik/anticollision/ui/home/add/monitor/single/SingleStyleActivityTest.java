@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 public class SingleStyleActivityTest extends JobTestBase {
 
@@ -79,20 +78,6 @@ public class SingleStyleActivityTest extends JobTestBase {
         list.setRefreshing(true);
         awaitRows(list, 15);
         assertEquals("一工区K12+300固定监控", rowText(list, 1));
-    }
-
-    private static void awaitRows(final RecyclerView list, final int rows) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getItemCount() == rows + 1;
-            }
-        });
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String rowText(RecyclerView list, int position) {

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
@@ -27,10 +26,6 @@ public class WorkRecordDetailActivityTest extends JobTestBase {
         WorkRecordDetailActivity activity = Robolectric.buildActivity(WorkRecordDetailActivity.class, intent).setup().get();
         awaitReply();
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<Integer> visibility(Activity activity) {
