@@ -178,6 +178,13 @@ public abstract class JobTestBase {
         }
     }
 
+    /** Adds a small video from the gallery to the list and waits until its upload is answered. */
+    protected static void addVideo(Activity activity, RecyclerView list, String name) throws Exception {
+        addFrom(list, R.id.layout_add_video, 0);
+        pickerReturns(activity, file(name, 100));
+        awaitReply();
+    }
+
     /** The picker returns these files; gives the request it answered. */
     protected static Intent pickerReturns(Activity activity, File... files) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

@@ -59,9 +59,7 @@ public class CollisionProcessActivityTest extends JobTestBase {
         addFrom(activity.findViewById(R.id.recycleview_process_img_list), R.id.layout_add_picture, R.id.tv_gallery);
         pickerReturns(activity, file("c1.png", 100));
         awaitReply();
-        addFrom(activity.findViewById(R.id.recycleview_process_video_list), R.id.layout_add_video, 0);
-        pickerReturns(activity, file("c.mp4", 100));
-        awaitReply();
+        addVideo(activity, activity.findViewById(R.id.recycleview_process_video_list), "c.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "已到场处置");
         click(activity.findViewById(R.id.tv_title_right));
         awaitToast("回复成功");
@@ -78,12 +76,8 @@ public class CollisionProcessActivityTest extends JobTestBase {
         logIn("13800138001");
         CollisionProcessActivity activity = open(new Intent().putExtra("process_event_detail_jump", 4));
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("a.mp4", 100));
-        awaitReply();
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("b.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "a.mp4");
+        addVideo(activity, videos, "b.mp4");
         click(item(videos, 0).findViewById(R.id.layout_show_video));
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
         click(item(videos, 1).findViewById(R.id.layout_show_video));

@@ -56,9 +56,7 @@ public class DailyProcessActivityTest extends JobTestBase {
         pickerReturns(activity, file("d1.png", 100), file("d2.png", 100));
         awaitReply();
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("d.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "d.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "已巡查，设备正常");
         click(activity.findViewById(R.id.tv_title_right));
         awaitToast("处理成功");

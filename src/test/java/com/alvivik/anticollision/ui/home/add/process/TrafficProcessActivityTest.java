@@ -41,9 +41,7 @@ public class TrafficProcessActivityTest extends JobTestBase {
         addFrom(activity.findViewById(R.id.recycleview_process_img_list), R.id.layout_add_picture, R.id.tv_gallery);
         pickerReturns(activity, file("t1.png", 100));
         awaitReply();
-        addFrom(activity.findViewById(R.id.recycleview_process_video_list), R.id.layout_add_video, 0);
-        pickerReturns(activity, file("t.mp4", 100));
-        awaitReply();
+        addVideo(activity, activity.findViewById(R.id.recycleview_process_video_list), "t.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "车辆已拖离");
         click(activity.findViewById(R.id.tv_title_right));
         awaitToast("回复成功");

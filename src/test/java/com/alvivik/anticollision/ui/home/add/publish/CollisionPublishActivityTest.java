@@ -64,9 +64,7 @@ public class CollisionPublishActivityTest extends PublishTestBase {
         cameraReturns(activity);
         awaitReply();
         SuperRecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("crash.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "crash.mp4");
 
         publish(activity);
         awaitToast("发布成功");
@@ -147,12 +145,8 @@ public class CollisionPublishActivityTest extends PublishTestBase {
         assertEquals(4, ((List<String>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("preview_img_url")).size());
 
         SuperRecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("a.mp4", 100));
-        awaitReply();
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("b.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "a.mp4");
+        addVideo(activity, videos, "b.mp4");
         click(item(videos, 0).findViewById(R.id.layout_show_video));
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
         click(item(videos, 1).findViewById(R.id.layout_show_video));

@@ -49,12 +49,8 @@ public class TrafficPublishActivityTest extends PublishTestBase {
         click(item(pictures, 0).findViewById(R.id.iv_delete));
 
         SuperRecyclerView videos = activity.findViewById(R.id.recycleview_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("v1.mp4", 100));
-        awaitReply();
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("v2.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "v1.mp4");
+        addVideo(activity, videos, "v2.mp4");
         click(item(videos, 1).findViewById(R.id.layout_show_video));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());

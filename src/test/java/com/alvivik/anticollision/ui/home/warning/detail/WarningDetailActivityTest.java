@@ -112,12 +112,8 @@ public class WarningDetailActivityTest extends JobTestBase {
         pickerReturns(activity, file("w4.png", 100), file("w5.png", 100));
         awaitReply();
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("a.mp4", 100));
-        awaitReply();
-        addFrom(videos, R.id.layout_add_video, 0);
-        pickerReturns(activity, file("b.mp4", 100));
-        awaitReply();
+        addVideo(activity, videos, "a.mp4");
+        addVideo(activity, videos, "b.mp4");
 
         click(activity.findViewById(R.id.tv_handled));
         assertEquals("请输入处理内容", ShadowToast.getTextOfLatestToast());
