@@ -3,11 +3,13 @@ package com.alvivik.anticollision;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
@@ -17,15 +19,23 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alvivik.anticollision.server.StubServer;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 import com.alvivik.anticollision.util.AppUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,9 +50,14 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Runs the app in Robolectric against the server stand-in, started in-process for each test class.
@@ -51,6 +66,31 @@ import java.util.concurrent.Callable;
 public abstract class JobTestBase {
 
     protected static StubServer server;
+
+    /** The app's requests run on these, counted, so that a test can wait until every reply is handed on. */
+    private static final AtomicInteger busyTasks = new AtomicInteger();
+    private static final Scheduler IO = Schedulers.from(counted(Executors.newCachedThreadPool()));
+    private static final Scheduler SINGLE = Schedulers.from(counted(Executors.newSingleThreadExecutor()));
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> IO);
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> SINGLE);
+    }
+
+    private final List<Activity> liveActivities = new ArrayList<>();
+
+    private static Executor counted(Executor executor) {
+        return task -> {
+            busyTasks.incrementAndGet();
+            executor.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    busyTasks.decrementAndGet();
+                }
+            });
+        };
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -64,6 +104,62 @@ public abstract class JobTestBase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * Nothing of a test may go on into the next one's set-up, where the main looper runs before
+     * Robolectric has its new application: requests still on their way, screens that were never
+     * destroyed (a count-down's timer ticks on), and Picasso's one instance with its loads.
+     */
+    @Before
+    public void trackActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                liveActivities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                liveActivities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    @After
+    public void leaveNothingRunning() throws Exception {
+        await(() -> busyTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        for (int i = liveActivities.size() - 1; i >= 0; i--) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(liveActivities.get(i));
+        }
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        Picasso picasso = (Picasso) singleton.get(null);
+        if (picasso != null) {
+            singleton.set(null, null);
+            picasso.shutdown();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @AfterClass
