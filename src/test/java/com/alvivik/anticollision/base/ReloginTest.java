@@ -76,7 +76,7 @@ public class ReloginTest extends JobTestBase {
         assertEquals(0, rows(list));
 
         logInAgain(sensors, request);
-        await(() -> rows(list) == 10);
+        awaitRows(list, 10);
     }
 
     @Test

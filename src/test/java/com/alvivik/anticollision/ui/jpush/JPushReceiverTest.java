@@ -90,7 +90,7 @@ public class JPushReceiverTest extends JobTestBase {
             alarm.treated = alarm.id != 1;
         }
         push(user, 3, 1);
-        await(() -> rows(warnings) == 1);
+        awaitRows(warnings, 1);
 
         GroupCenterActivity chat = Robolectric.buildActivity(GroupCenterActivity.class,
                 new Intent().putExtra("group_center_detail_jump", 1)).setup().get();
@@ -107,7 +107,7 @@ public class JPushReceiverTest extends JobTestBase {
         assertEquals(count, rows(messages));
         onTop(GroupCenterActivity.class);
         push(user, 5, 1);
-        await(() -> rows(messages) == count + 1);
+        awaitRows(messages, count + 1);
     }
 
     @Test

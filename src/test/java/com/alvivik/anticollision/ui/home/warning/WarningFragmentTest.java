@@ -37,9 +37,9 @@ public class WarningFragmentTest extends JobTestBase {
             if (fragment instanceof WarningFragment) tab = fragment.getView();
         }
         list = tab.findViewById(R.id.recycleview_warning);
-        await(() -> rows(list) == 10);
+        awaitRows(list, 10);
         scrollToEnd();
-        await(() -> rows(list) == untreated);
+        awaitRows(list, untreated);
     }
 
     @Test
@@ -64,25 +64,25 @@ public class WarningFragmentTest extends JobTestBase {
         await(() -> rows(list) == 10 && "K12+700".equals(pileNum(0)));
         assertEquals(11, home.getWarningNum());
         scrollToEnd();
-        await(() -> rows(list) == 11);
+        awaitRows(list, 11);
     }
 
     @Test
     public void filtersByTypeAndWorkAreaStartAtPageOne() throws Exception {
         // 低电量: warnings 9, 5 and 4.
         pick(tab.findViewById(R.id.popupview_status), 1);
-        await(() -> rows(list) == 3);
+        awaitRows(list, 3);
         assertEquals("K12+400", pileNum(0));
         assertEquals("K13+100", pileNum(1));
 
         // 京雄二工区 holds only warning 5.
         pick(tab.findViewById(R.id.popupview_work_area), 1);
-        await(() -> rows(list) == 1);
+        awaitRows(list, 1);
         assertEquals("K13+100", pileNum(0));
 
         tapAnchor(tab.findViewById(R.id.popupview_work_area));
         click(shownPopup().getContentView().findViewById(R.id.text_item));
-        await(() -> rows(list) == 3);
+        awaitRows(list, 3);
     }
 
     private String pileNum(int row) {

@@ -88,10 +88,10 @@ public class ProcessEventActivityTest extends JobTestBase {
         }
         ProcessEventActivity hub = Robolectric.buildActivity(ProcessEventActivity.class).setup().get();
         RecyclerView list = tab(hub, 0);
-        await(() -> rows(list) == 10);
+        awaitRows(list, 10);
         list.scrollToPosition(10);
         final int all = open;
-        await(() -> rows(list) == all);
+        awaitRows(list, all);
         list.scrollToPosition(all);
         assertEquals("旧巡查1", ((TextView) item(list, all - 1).findViewById(R.id.text_task_description)).getText().toString());
         awaitToast("已经到底了");

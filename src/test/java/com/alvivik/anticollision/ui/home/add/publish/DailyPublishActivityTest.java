@@ -51,10 +51,10 @@ public class DailyPublishActivityTest extends PublishTestBase {
         SuperRecyclerView pictures = activity.findViewById(R.id.recycleview_img_list);
         addFrom(pictures, R.id.layout_add_picture, R.id.tv_take_photo);
         cameraReturns(activity);
-        await(() -> rows(pictures) == 2);
+        awaitRows(pictures, 2);
         addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
         pickerReturns(activity, file("gallery.png", 2048));
-        await(() -> rows(pictures) == 3);
+        awaitRows(pictures, 3);
 
         SuperRecyclerView videos = activity.findViewById(R.id.recycleview_video_list);
         addFrom(videos, R.id.layout_add_video, 0);

@@ -146,7 +146,7 @@ public class WarningDetailActivityTest extends JobTestBase {
         GroupCenterActivity centre = Robolectric.buildActivity(GroupCenterActivity.class, chat).setup().get();
         RecyclerView messages = centre.findViewById(R.id.recycleview_message);
         int count = server.state().messagesOf(1).size();
-        await(() -> rows(messages) == count);
+        awaitRows(messages, count);
         View link = item(messages, count - 1);
         assertEquals("桩号K12+100于2024-05-18 10:24:00发生碰撞预警，请指挥中心协调处理",
                 ((TextView) link.findViewById(R.id.txt_description)).getText().toString());

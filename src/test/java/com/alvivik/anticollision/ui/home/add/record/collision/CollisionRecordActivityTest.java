@@ -58,19 +58,19 @@ public class CollisionRecordActivityTest extends JobTestBase {
             }
             CollisionRecordActivity activity = Robolectric.buildActivity(CollisionRecordActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recycleview_collision_record);
-            await(() -> rows(list) == 10);
+            awaitRows(list, 10);
             list.scrollToPosition(10);
-            await(() -> rows(list) == 14);
+            awaitRows(list, 14);
             assertEquals("2024-01-11 08:00:00", cell(list, 13, R.id.tv_collision_date));
             awaitToast("已经到底了");
 
             View projects = activity.findViewById(R.id.popupview_project);
             pick(projects, 1);
-            await(() -> rows(list) == 1);
+            awaitRows(list, 1);
             assertEquals("K13+200发生碰撞预警", cell(list, 0, R.id.tv_collision_theme));
             tapAnchor(projects);
             click(shownPopup().getContentView().findViewById(R.id.text_item));
-            await(() -> rows(list) == 10);
+            awaitRows(list, 10);
         } finally {
             me.projectIds.remove(Integer.valueOf(2));
         }

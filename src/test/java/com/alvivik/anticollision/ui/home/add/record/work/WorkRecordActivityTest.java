@@ -68,19 +68,19 @@ public class WorkRecordActivityTest extends JobTestBase {
             }
             WorkRecordActivity activity = Robolectric.buildActivity(WorkRecordActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recycleview_work_record);
-            await(() -> rows(list) == 10);
+            awaitRows(list, 10);
             list.scrollToPosition(10);
-            await(() -> rows(list) == 13);
+            awaitRows(list, 13);
             assertEquals("旧事故1", cell(list, 12, R.id.tv_work_theme));
             awaitToast("已经到底了");
 
             View projects = activity.findViewById(R.id.popupview_project);
             pick(projects, 1);
-            await(() -> rows(list) == 1);
+            awaitRows(list, 1);
             assertEquals("郑万三工区巡查", cell(list, 0, R.id.tv_work_theme));
             tapAnchor(projects);
             click(shownPopup().getContentView().findViewById(R.id.text_item));
-            await(() -> rows(list) == 10);
+            awaitRows(list, 10);
         } finally {
             me.projectIds.remove(Integer.valueOf(2));
         }
