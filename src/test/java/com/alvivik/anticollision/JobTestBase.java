@@ -281,6 +281,17 @@ public abstract class JobTestBase {
         awaitReply();
     }
 
+    /** Adds small pictures from the gallery to the list and waits until their upload is answered. */
+    protected static void addPictures(Activity activity, RecyclerView list, String... names) throws Exception {
+        addFrom(list, R.id.layout_add_picture, R.id.tv_gallery);
+        File[] files = new File[names.length];
+        for (int i = 0; i < names.length; i++) {
+            files[i] = file(names[i], 100);
+        }
+        pickerReturns(activity, files);
+        awaitReply();
+    }
+
     /** The picker returns these files; gives the request it answered. */
     protected static Intent pickerReturns(Activity activity, File... files) {
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();

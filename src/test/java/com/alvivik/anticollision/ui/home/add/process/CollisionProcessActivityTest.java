@@ -56,9 +56,7 @@ public class CollisionProcessActivityTest extends JobTestBase {
 
         click(activity.findViewById(R.id.tv_title_right));
         assertEquals("请输入回复", ShadowToast.getTextOfLatestToast());
-        addFrom(activity.findViewById(R.id.recycleview_process_img_list), R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("c1.png", 100));
-        awaitReply();
+        addPictures(activity, activity.findViewById(R.id.recycleview_process_img_list), "c1.png");
         addVideo(activity, activity.findViewById(R.id.recycleview_process_video_list), "c.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "已到场处置");
         click(activity.findViewById(R.id.tv_title_right));
@@ -84,12 +82,8 @@ public class CollisionProcessActivityTest extends JobTestBase {
         assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("b.mp4"));
 
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p1.png", 100), file("p2.png", 100), file("p3.png", 100));
-        awaitReply();
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p4.png", 100), file("p5.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "p1.png", "p2.png", "p3.png");
+        addPictures(activity, pictures, "p4.png", "p5.png");
         click(item(pictures, 0).findViewById(R.id.layout_show_pic));
         assertEquals(4, ((List<String>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("preview_img_url")).size());
     }

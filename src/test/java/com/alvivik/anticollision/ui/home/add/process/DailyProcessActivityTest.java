@@ -52,9 +52,7 @@ public class DailyProcessActivityTest extends JobTestBase {
         assertEquals(0, server.state().task(1).status);
 
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("d1.png", 100), file("d2.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "d1.png", "d2.png");
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
         addVideo(activity, videos, "d.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "已巡查，设备正常");

@@ -38,9 +38,7 @@ public class TrafficProcessActivityTest extends JobTestBase {
         click(activity.findViewById(R.id.tv_title_right));
         assertEquals("请输入处理内容", ShadowToast.getTextOfLatestToast());
 
-        addFrom(activity.findViewById(R.id.recycleview_process_img_list), R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("t1.png", 100));
-        awaitReply();
+        addPictures(activity, activity.findViewById(R.id.recycleview_process_img_list), "t1.png");
         addVideo(activity, activity.findViewById(R.id.recycleview_process_video_list), "t.mp4");
         type(activity.getWindow().getDecorView(), R.id.et_reply, "车辆已拖离");
         click(activity.findViewById(R.id.tv_title_right));
@@ -59,12 +57,8 @@ public class TrafficProcessActivityTest extends JobTestBase {
         logIn("13800138001");
         TrafficProcessActivity activity = open(3);
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p1.png", 100), file("p2.png", 100), file("p3.png", 100));
-        awaitReply();
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p4.png", 100), file("p5.png", 100), file("p6.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "p1.png", "p2.png", "p3.png");
+        addPictures(activity, pictures, "p4.png", "p5.png", "p6.png");
         click(item(pictures, 0).findViewById(R.id.layout_show_pic));
         List<String> shown = (List<String>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("preview_img_url");
         assertEquals(4, shown.size());

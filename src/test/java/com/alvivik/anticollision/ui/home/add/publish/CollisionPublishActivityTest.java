@@ -135,12 +135,8 @@ public class CollisionPublishActivityTest extends PublishTestBase {
         logIn("13800138001");
         CollisionPublishActivity activity = Robolectric.buildActivity(CollisionPublishActivity.class).setup().get();
         SuperRecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("c1.png", 100), file("c2.png", 100), file("c3.png", 100));
-        awaitReply();
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("c4.png", 100), file("c5.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "c1.png", "c2.png", "c3.png");
+        addPictures(activity, pictures, "c4.png", "c5.png");
         click(item(pictures, 0).findViewById(R.id.layout_show_pic));
         assertEquals(4, ((List<String>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("preview_img_url")).size());
 

@@ -33,13 +33,9 @@ public class TrafficPublishActivityTest extends PublishTestBase {
         type(activity.getWindow().getDecorView(), R.id.edit_content, "K12+500处车辆刮擦防护栏");
 
         SuperRecyclerView pictures = activity.findViewById(R.id.recycleview_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p1.png", 100), file("p2.png", 100), file("p3.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "p1.png", "p2.png", "p3.png");
         // with 3 pictures there is room for one more only
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("p4.png", 100), file("p5.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "p4.png", "p5.png");
         click(item(pictures, 0).findViewById(R.id.layout_show_pic));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());

@@ -104,13 +104,9 @@ public class WarningDetailActivityTest extends JobTestBase {
     public void handlesAWarningWithReplyPicturesAndVideos() throws Exception {
         WarningDetailActivity activity = open(7, false);
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("w1.png", 100), file("w2.png", 100), file("w3.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "w1.png", "w2.png", "w3.png");
         // Three are there, so the gallery takes one more.
-        addFrom(pictures, R.id.layout_add_picture, R.id.tv_gallery);
-        pickerReturns(activity, file("w4.png", 100), file("w5.png", 100));
-        awaitReply();
+        addPictures(activity, pictures, "w4.png", "w5.png");
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
         addVideo(activity, videos, "a.mp4");
         addVideo(activity, videos, "b.mp4");
