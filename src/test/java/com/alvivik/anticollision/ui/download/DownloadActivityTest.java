@@ -17,7 +17,6 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +27,11 @@ public class DownloadActivityTest extends JobTestBase {
 
     private static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    private ActivityController<DownloadActivity> start() throws Exception {
+    private DownloadActivity start() throws Exception {
         String reply = serverGet("appTask/versionUpload.do?client=1&code=1");
         String obj = new Gson().toJsonTree(new Gson().fromJson(reply, java.util.Map.class).get("obj")).toString();
         Intent intent = new Intent().putExtra("version", new Gson().fromJson(obj, VersionBean.class));
-        return Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
     }
 
     private static void answer(Activity activity, int result) {
@@ -43,20 +42,18 @@ public class DownloadActivityTest extends JobTestBase {
 
     @Test
     public void refusedPermissionSaysSoAndCloses() throws Exception {
-        ActivityController<DownloadActivity> controller = start();
-        DownloadActivity activity = controller.get();
+        DownloadActivity activity = start();
         assertEquals(server.state().version.description.replace("\\n", "\n"),
                 ((TextView) activity.findViewById(R.id.tv_update)).getText().toString());
         answer(activity, PackageManager.PERMISSION_DENIED);
         assertEquals("请到系统设置中打开读取文件权限，否则更新功能不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
-        controller.destroy();
     }
 
     @Test
     public void grantedPermissionDownloadsAndInstalls() throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
-        final DownloadActivity activity = start().get();
+        final DownloadActivity activity = start();
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         answer(activity, PackageManager.PERMISSION_GRANTED);
         await(new Callable<Boolean>() {
