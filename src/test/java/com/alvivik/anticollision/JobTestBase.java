@@ -202,6 +202,13 @@ public abstract class JobTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** Asks for a verification code for the phone and waits until the button counts down. */
+    protected static void requestCode(Activity activity, String phone) throws Exception {
+        type(activity.getWindow().getDecorView(), R.id.edit_phone, phone);
+        click(activity.findViewById(R.id.btn_get_verificate_code));
+        await(() -> text(activity, R.id.btn_get_verificate_code).contains("秒"));
+    }
+
     /** Touches a PopupViewLayout or CustomSpinnerLayout. */
     protected static void tapAnchor(View layout) {
         View anchor = layout.findViewById(R.id.relativelayout);

@@ -21,7 +21,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
 
 public class BaseActivityTest extends JobTestBase {
 
@@ -29,14 +28,7 @@ public class BaseActivityTest extends JobTestBase {
     public void replyReachesOnlyTheScreenThatAsked() throws Exception {
         final RegisterNextStepActivity asking = Robolectric.buildActivity(RegisterNextStepActivity.class).setup().get();
         RegisterNextStepActivity other = Robolectric.buildActivity(RegisterNextStepActivity.class).setup().get();
-        type(asking.getWindow().getDecorView(), R.id.edit_phone, "13900139100");
-        click(asking.findViewById(R.id.btn_get_verificate_code));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) asking.findViewById(R.id.btn_get_verificate_code)).getText().toString().contains("秒");
-            }
-        });
+        requestCode(asking, "13900139100");
         assertEquals(other.getString(R.string.btn_get_verificate_code), ((TextView) other.findViewById(R.id.btn_get_verificate_code)).getText().toString());
     }
 

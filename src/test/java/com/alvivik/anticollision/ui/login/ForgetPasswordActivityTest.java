@@ -15,7 +15,6 @@ import com.alvivik.anticollision.util.AppUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
 
 public class ForgetPasswordActivityTest extends JobTestBase {
 
@@ -25,14 +24,7 @@ public class ForgetPasswordActivityTest extends JobTestBase {
     public void resetPasswordWorksAndOldOneNoLonger() throws Exception {
         final ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         assertEquals("忘记密码", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        type(activity.getWindow().getDecorView(), R.id.edit_phone, PHONE);
-        click(activity.findViewById(R.id.btn_get_verificate_code));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.countDownButton.getText().toString().contains("秒");
-            }
-        });
+        requestCode(activity, PHONE);
         type(activity.getWindow().getDecorView(), R.id.edit_verificate_code, server.state().lastCode(PHONE));
         type(activity.getWindow().getDecorView(), R.id.edit_password, "newpass1");
         type(activity.getWindow().getDecorView(), R.id.edit_ensure_password, "newpass1");

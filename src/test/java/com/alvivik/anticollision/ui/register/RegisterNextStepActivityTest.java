@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 public class RegisterNextStepActivityTest extends JobTestBase {
 
@@ -22,14 +21,7 @@ public class RegisterNextStepActivityTest extends JobTestBase {
     @Test
     public void registersUserWhoCanThenLogIn() throws Exception {
         final RegisterNextStepActivity activity = Robolectric.buildActivity(RegisterNextStepActivity.class).setup().get();
-        type(activity.getWindow().getDecorView(), R.id.edit_phone, PHONE);
-        click(activity.findViewById(R.id.btn_get_verificate_code));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.countDownButton.getText().toString().contains("秒");
-            }
-        });
+        requestCode(activity, PHONE);
         String code = server.state().lastCode(PHONE);
         assertNotNull(code);
 
@@ -52,14 +44,7 @@ public class RegisterNextStepActivityTest extends JobTestBase {
         click(activity.findViewById(R.id.btn_next_step));
         assertEquals("请填入手机号", ShadowToast.getTextOfLatestToast());
 
-        type(activity.getWindow().getDecorView(), R.id.edit_phone, "13900139001");
-        click(activity.findViewById(R.id.btn_get_verificate_code));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.countDownButton.getText().toString().contains("秒");
-            }
-        });
+        requestCode(activity, "13900139001");
         type(activity.getWindow().getDecorView(), R.id.edit_verificate_code, "000000".equals(server.state().lastCode("13900139001")) ? "111111" : "000000");
         type(activity.getWindow().getDecorView(), R.id.edit_password, "abc123");
         type(activity.getWindow().getDecorView(), R.id.edit_ensure_password, "abc124");
