@@ -129,12 +129,12 @@ public class JPushReceiver extends BroadcastReceiver {
             switch (type) {
                 case JPushType.NOTIFY_DAILY_TASK:
                 case JPushType.NOTIFY_TRAFFIC_TASK:
-                case JPushType.NOTIFY_WARNING_RECORD:
-                    // Daily, traffic and warning-record notifications all post FunctionEvent; only
-                    // collision-task notifications post RefreshWarningEvent.
+                case JPushType.NOTIFY_COLLISION_TASK:
+                    // Daily, traffic and collision-task notifications all post FunctionEvent; only
+                    // warning-record notifications post RefreshWarningEvent.
                     EventBus.getDefault().post(new FunctionEvent());
                     break;
-                case JPushType.NOTIFY_COLLISION_TASK:
+                case JPushType.NOTIFY_WARNING_RECORD:
                     EventBus.getDefault().post(new RefreshWarningEvent());
                     break;
                 case JPushType.NOTIFY_SEND_MESSAGE:

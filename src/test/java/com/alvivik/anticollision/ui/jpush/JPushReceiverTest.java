@@ -79,8 +79,8 @@ public class JPushReceiverTest extends JobTestBase {
         click(home.findViewById(R.id.layout_tools));
         await(() -> !text(home, R.id.tv_unprocessed).equals("待处理：0"));
         final String open = text(home, R.id.tv_unprocessed);
-        server.state().task(1).status = 1;
-        push(user, 1, 1);
+        server.state().task(4).status = 1;
+        push(user, 3, 4);
         await(() -> !text(home, R.id.tv_unprocessed).equals(open));
 
         click(home.findViewById(R.id.layout_warning));
@@ -89,7 +89,7 @@ public class JPushReceiverTest extends JobTestBase {
         for (State.Alarm alarm : server.state().alarms) {
             alarm.treated = alarm.id != 1;
         }
-        push(user, 3, 1);
+        push(user, 4, 1);
         awaitRows(warnings, 1);
 
         GroupCenterActivity chat = Robolectric.buildActivity(GroupCenterActivity.class,
