@@ -71,7 +71,7 @@ public class ReloginTest extends JobTestBase {
         ShadowActivity.IntentForResult request = awaitLoginFor(sensors);
 
         shadowOf(sensors).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-        list.setRefreshing(true);
+        pullDown(list);
         request = awaitLoginFor(sensors);
         assertEquals(0, rows(list));
 
@@ -95,7 +95,7 @@ public class ReloginTest extends JobTestBase {
         task.theme = "夜间补充巡查";
         task.createtime = "2024-06-01 08:00:00";
         server.state().tasks.add(task);
-        daily.setRefreshing(true);
+        pullDown(daily);
         ShadowActivity.IntentForResult request = awaitLoginFor(hub);
 
         int toasts = ShadowToast.shownToastCount();

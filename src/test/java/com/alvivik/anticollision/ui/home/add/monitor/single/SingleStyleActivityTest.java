@@ -73,9 +73,7 @@ public class SingleStyleActivityTest extends JobTestBase {
         awaitToast("已经到底了");
         assertEquals(17, list.getAdapter().getItemCount());
 
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.setRefreshing(true);
+        pullDown(list);
         awaitRows(list, 15);
         assertEquals("一工区K12+300固定监控", rowText(list, 1));
     }

@@ -15,7 +15,6 @@ import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.warning.detail.WarningDetailActivity;
 import com.alvivik.anticollision.ui.jpush.BroadcastManager;
-import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,7 +87,7 @@ public class GroupCenterActivityTest extends JobTestBase {
         assertEquals(R.layout.item_message_left_side, row(activity, 14).getItemViewType());
 
         // Pulling down fetches the older page and puts it on top.
-        ((SuperRecyclerView) activity.findViewById(R.id.recycleview_message)).setRefreshing(true);
+        pullDown(activity.findViewById(R.id.recycleview_message));
         awaitRows(activity, 17);
         assertEquals("一工区今日施工计划已下发，请各班组查收。", text(row(activity, 0), R.id.txt_content));
         assertEquals("调度消息1", text(row(activity, 1), R.id.txt_content));
