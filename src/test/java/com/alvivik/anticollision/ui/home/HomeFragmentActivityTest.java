@@ -40,6 +40,9 @@ public class HomeFragmentActivityTest extends JobTestBase {
                 activity.findViewById(R.id.tv_contact), activity.findViewById(R.id.tv_me), activity.findViewById(R.id.tv_home)};
         int selectedColor = activity.getResources().getColor(R.color.navi_text_select_018ce9);
         int defaultColor = activity.getResources().getColor(R.color.navi_text_default);
+        for (int i = 0; i < tabs.length - 1; i++) {
+            assertEquals(defaultColor, labels[i].getCurrentTextColor());
+        }
 
         for (int i = 0; i < tabs.length; i++) {
             assertEquals(AppUtil.getScreenWidth(activity) / 5, activity.findViewById(tabs[i]).getWidth());
