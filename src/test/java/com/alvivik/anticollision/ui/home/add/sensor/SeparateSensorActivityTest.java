@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,7 +47,7 @@ public class SeparateSensorActivityTest extends JobTestBase {
         RecyclerView list = activity.findViewById(R.id.recycleview_sensor);
         awaitRows(list, 10);
 
-        tap(activity.findViewById(R.id.popupview_work_area).findViewById(R.id.relativelayout));
+        tapAnchor(activity.findViewById(R.id.popupview_work_area));
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -66,7 +64,7 @@ public class SeparateSensorActivityTest extends JobTestBase {
         awaitRows(list, sensorsOfWorkArea(2));
         assertEquals("FZ20240008", cell(list, 1, R.id.tv_serial_number));
 
-        tap(activity.findViewById(R.id.popupview_work_area).findViewById(R.id.relativelayout));
+        tapAnchor(activity.findViewById(R.id.popupview_work_area));
         click(popup.findViewById(R.id.text_item));
         awaitRows(list, 10);
         assertEquals("FZ20240001", cell(list, 1, R.id.tv_serial_number));
@@ -86,13 +84,6 @@ public class SeparateSensorActivityTest extends JobTestBase {
             if (sensor.workAreaId == workAreaId) count++;
         }
         return count;
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String cell(RecyclerView list, int position, int id) {
