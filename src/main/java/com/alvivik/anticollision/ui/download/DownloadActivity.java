@@ -165,9 +165,11 @@ public class DownloadActivity extends BasePermissionActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == RESULT_OK && requestCode == INSTALL_PERMISSION_CODE) {
+        // The settings screen answers RESULT_CANCELED even when the right was granted, so the
+        // right itself is asked.
+        if (requestCode == INSTALL_PERMISSION_CODE && getPackageManager().canRequestPackageInstalls()) {
             installAPPOverN(appFilePath);
-        } else {
+        } else if (requestCode == INSTALL_PERMISSION_CODE) {
             noInstallPermission();
         }
     }
@@ -192,7 +194,6 @@ public class DownloadActivity extends BasePermissionActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
-                        throw new RuntimeException();
                     }
                 }).create().show();
     }

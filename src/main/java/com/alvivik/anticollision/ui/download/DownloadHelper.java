@@ -50,6 +50,9 @@ public class DownloadHelper {
                 String destFileDir = isExistDir(dir);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(destFileDir, getNameFromUrl(url));
                     outputStream = new FileOutputStream(file);
@@ -57,8 +60,10 @@ public class DownloadHelper {
                     while ((len = inputStream.read(bytes)) != -1){
                         outputStream.write(bytes, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     outputStream.flush();
                     listener.onDownloadSuccess(file);

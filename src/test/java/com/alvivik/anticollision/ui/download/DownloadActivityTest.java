@@ -17,7 +17,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,5 +71,48 @@ public class DownloadActivityTest extends JobTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.alvivik.anticollision.app.fileprovider", install.getData().getAuthority());
+    }
+
+    private DownloadActivity downloaded() throws Exception {
+        final DownloadActivity activity = start();
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        return activity;
+    }
+
+    @Test
+    public void errorStatusIsAFailedDownloadNotAPackage() throws Exception {
+        String file = server.state().version.file;
+        server.state().version.file = "missing.apk";
+        try {
+            DownloadActivity activity = downloaded();
+            await(activity::isFinishing);
+            assertEquals("下载失败，请重新下载", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.state().version.file = file;
+        }
+    }
+
+    @Test
+    public void installStartsWhenSettingsGrantTheRightThoughTheyAnswerCancelled() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        DownloadActivity activity = downloaded();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals("application/vnd.android.package-archive", shadowOf(activity).getNextStartedActivity().getType());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void confirmingCancelClosesTheScreen() throws Exception {
+        DownloadActivity activity = start();
+        activity.onBackPressed();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertTrue(activity.isFinishing());
     }
 }
