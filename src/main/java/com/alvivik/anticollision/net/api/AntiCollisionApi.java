@@ -36,6 +36,8 @@ import java.util.Map;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -50,14 +52,16 @@ public interface AntiCollisionApi {
     @GET("RegisterVerify.do")
     Observable<BaseResult<VerificateCodeInfo>> getRegisterVerificateCode(@Query("phone") String phone);
 
-    @GET("appLogin.do")
-    Observable<BaseResult<UserInfo>> userLogin(@Query("userName") String userName, @Query("passWord") String userPwd);
+    @FormUrlEncoded
+    @POST("appLogin.do")
+    Observable<BaseResult<UserInfo>> userLogin(@Field("userName") String userName, @Field("passWord") String userPwd);
 
     @GET("appProject/getAllWorkAreaByUser.do")
     Observable<BaseResult<List<WorkAreaPopupInfo>>> getCurUserAllWorkAreaList(@Query("userId") String userId, @Query("token") String token);
 
-    @GET("updatePwd.do")
-    Observable<BaseResult> updatePassword(@Query("userName") String userName, @Query("passWord") String passWord);
+    @FormUrlEncoded
+    @POST("updatePwd.do")
+    Observable<BaseResult> updatePassword(@Field("userName") String userName, @Field("passWord") String passWord);
 
     @GET("appProject/getSensorListAndInfo.do")
     Observable<BaseResult<SensorListStatusInfo>> getSensorListStatusInfo(@Query("projectId") String projectId, @Query("workAreaId") String workAreaId,
@@ -146,9 +150,10 @@ public interface AntiCollisionApi {
     @GET("user/getDutyByDanweiId.do")
     Observable<BaseResult<List<JobInfo>>> getJobList(@Query("danweiId") String danweiId, @Query("token") String token);
 
-    @GET("user/registerUser.do")
-    Observable<BaseResult> registerUser(@Query("userName") String userName, @Query("realName") String realName,
-                                        @Query("passWord") String passWord, @Query("phone") String phone);
+    @FormUrlEncoded
+    @POST("user/registerUser.do")
+    Observable<BaseResult> registerUser(@Field("userName") String userName, @Field("realName") String realName,
+                                        @Field("passWord") String passWord, @Field("phone") String phone);
 
     @GET("user/verifyProjectToken.do")
     Observable<BaseResult<ProjectInfo>> getProjectsByProjectToken(@Query("token") String token, @Query("userId") String userId,

@@ -1,6 +1,7 @@
 package com.alvivik.anticollision.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import com.alvivik.anticollision.AntiCollisionApplication;
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.net.RetrofitManager;
+import com.alvivik.anticollision.net.ServerIP;
 import com.alvivik.anticollision.store.UserHelper;
 import com.alvivik.anticollision.ui.home.HomeFragmentActivity;
 import com.alvivik.anticollision.ui.register.InputProjectActivity;
@@ -17,6 +20,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 public class LoginActivityTest extends JobTestBase {
 
@@ -60,5 +71,27 @@ public class LoginActivityTest extends JobTestBase {
         assertEquals(activity.getString(R.string.username_not_empty), ShadowToast.getTextOfLatestToast());
         login("13800138001", "");
         assertEquals(activity.getString(R.string.password_not_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void passwordTravelsInTheBodyNotTheAddress() throws Exception {
+        final List<String> addresses = new ArrayList<>();
+        Field field = RetrofitManager.class.getDeclaredField("retrofits");
+        field.setAccessible(true);
+        Map<String, Retrofit> retrofits = (Map<String, Retrofit>) field.get(RetrofitManager.getInstance());
+        Retrofit plain = RetrofitManager.getInstance().getRetrofit(ServerIP.getBaseUrl());
+        OkHttpClient recording = ((OkHttpClient) plain.callFactory()).newBuilder().addInterceptor(chain -> {
+            addresses.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build();
+        retrofits.put(ServerIP.getBaseUrl(), plain.newBuilder().client(recording).build());
+        try {
+            LoginActivity activity = login("13800138001", "123456");
+            await(activity::isFinishing);
+            assertFalse(addresses.get(0), addresses.get(0).contains("passWord"));
+        } finally {
+            retrofits.put(ServerIP.getBaseUrl(), plain);
+        }
     }
 }
