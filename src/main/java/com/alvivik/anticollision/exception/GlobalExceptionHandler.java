@@ -19,10 +19,12 @@ public class GlobalExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        // handleException returns false only if logging itself throws. Only then is the previous
-        // handler called.
-        if(!handleException(e) && defaultHandler != null){
+        // handleException returns false only if logging itself throws. The previous handler is
+        // called either way, so the process ends as it would without this handler.
+        if(!handleException(e)){
             AppLog.e(e.getMessage());
+        }
+        if(defaultHandler != null){
             defaultHandler.uncaughtException(t, e);
         }
 

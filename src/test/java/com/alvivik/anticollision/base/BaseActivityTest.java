@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alvivik.anticollision.AntiCollisionApplication;
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.exception.GlobalExceptionHandler;
 import com.alvivik.anticollision.server.StubServer;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.store.UserHelper;
@@ -20,6 +21,9 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 public class BaseActivityTest extends JobTestBase {
@@ -63,5 +67,21 @@ public class BaseActivityTest extends JobTestBase {
 
         assertTrue(BaseInfoSP.getInstance().removeInfo(context, "config_user_info"));
         assertNull(UserHelper.getSPUserInfo());
+    }
+
+    @Test
+    public void uncaughtExceptionIsLoggedThenHandedToThePreviousHandler() {
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(installed instanceof GlobalExceptionHandler);
+        final List<Throwable> handed = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handed.add(e));
+        try {
+            IllegalStateException crash = new IllegalStateException("crash");
+            new GlobalExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(1, handed.size());
+            assertTrue(handed.get(0) == crash);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed);
+        }
     }
 }
