@@ -6,12 +6,16 @@ import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * 定位服务，应用内共用一个实例
  */
 public class LocationService {
 
     private LocationClient client;
+    private final Set<BDAbstractLocationListener> listeners = new HashSet<>();
 
     public LocationService(Context context) {
         client = new LocationClient(context);
@@ -19,10 +23,12 @@ public class LocationService {
     }
 
     public void registerListener(BDAbstractLocationListener listener) {
+        listeners.add(listener);
         client.registerLocationListener(listener);
     }
 
     public void unregisterListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
         client.unRegisterLocationListener(listener);
     }
 
@@ -47,7 +53,12 @@ public class LocationService {
         client.start();
     }
 
+    /**
+     * Stops locating only when no screen listens any more, since the instance is shared.
+     */
     public void stop() {
-        client.stop();
+        if (listeners.isEmpty()) {
+            client.stop();
+        }
     }
 }

@@ -2,9 +2,12 @@ package com.alvivik.anticollision.ui.home.add.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alvivik.anticollision.R;
@@ -13,6 +16,8 @@ import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +112,16 @@ public class DailyPublishActivityTest extends PublishTestBase {
         pickDate(activity, R.id.img_end_calender, 1);
         assertEquals("结束时间不能早于开始时间！", ShadowToast.getTextOfLatestToast());
         assertEquals(start, ((TextView) activity.findViewById(R.id.tv_end_date)).getText().toString());
+    }
+
+    @Test
+    public void closingAnotherLocationScreenLeavesThisOneLocating() throws Exception {
+        logIn("13800138001");
+        deviceAt(true);
+        ActivityController<DailyPublishActivity> closing = Robolectric.buildActivity(DailyPublishActivity.class).setup();
+        Robolectric.buildActivity(DailyPublishActivity.class).setup();
+        closing.pause().stop().destroy();
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(!shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 }
