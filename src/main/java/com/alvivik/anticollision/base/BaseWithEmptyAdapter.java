@@ -7,6 +7,7 @@ import com.alvivik.anticollision.R;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,8 +18,7 @@ public abstract class BaseWithEmptyAdapter<T extends BaseWithEmptyBean> extends 
     private int emptyView = R.layout.view_empty;
 
     public BaseWithEmptyAdapter(Context mContext) {
-        super(mContext);
-        this.mContext = mContext;
+        this(mContext, new ArrayList<T>());
     }
 
     public BaseWithEmptyAdapter(Context mContext, List dataList) {

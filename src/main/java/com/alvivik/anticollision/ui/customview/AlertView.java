@@ -162,22 +162,21 @@ public class AlertView extends Dialog {
             if (confirm_btnText != null) {
                 ((Button) layout.findViewById(R.id.confirm_btn))
                         .setText(confirm_btnText);
-                // A button with text but no listener is shown but gets no click handler, so
-                // tapping it does not dismiss the dialog.
-                if (confirm_btnClickListener != null) {
-                    ((Button) layout.findViewById(R.id.confirm_btn))
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    // The dialog is cancelled before the callback runs, so the
-                                    // listener runs with the dialog already closing. Any cancel
-                                    // listener on the dialog fires as well.
-                                    dialog.cancel();
+                // A button with text but no listener only closes the dialog.
+                ((Button) layout.findViewById(R.id.confirm_btn))
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // The dialog is cancelled before the callback runs, so the
+                                // listener runs with the dialog already closing. Any cancel
+                                // listener on the dialog fires as well.
+                                dialog.cancel();
+                                if (confirm_btnClickListener != null) {
                                     confirm_btnClickListener.onClick(dialog,
                                             DialogInterface.BUTTON_POSITIVE);
                                 }
-                            });
-                }
+                            }
+                        });
             } else {
                 // if no confirm button use set visibility to GONE
                 layout.findViewById(R.id.confirm_btn).setVisibility(View.GONE);
@@ -186,19 +185,19 @@ public class AlertView extends Dialog {
             if (cancel_btnText != null) {
                 ((Button) layout.findViewById(R.id.cancel_btn))
                         .setText(cancel_btnText);
-                if (cancel_btnClickListener != null) {
-                    ((Button) layout.findViewById(R.id.cancel_btn))
-                            .setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    // Same order as the confirm button: cancel first, then report
-                                    // BUTTON_NEGATIVE.
-                                    dialog.cancel();
+                ((Button) layout.findViewById(R.id.cancel_btn))
+                        .setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Same order as the confirm button: cancel first, then report
+                                // BUTTON_NEGATIVE.
+                                dialog.cancel();
+                                if (cancel_btnClickListener != null) {
                                     cancel_btnClickListener.onClick(dialog,
                                             DialogInterface.BUTTON_NEGATIVE);
                                 }
-                            });
-                }
+                            }
+                        });
             } else {
                 // if no cancel button use set visibility to GONE
                 layout.findViewById(R.id.cancel_btn).setVisibility(View.GONE);

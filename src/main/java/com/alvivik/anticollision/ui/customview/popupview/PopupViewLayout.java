@@ -350,8 +350,12 @@ public class PopupViewLayout extends RelativeLayout {
      */
     public void notifyDataSetChanged() {
         // Does nothing without an adapter. Otherwise every call resets the selection: item 0 when
-        // isShowFirst is set and data exists, else none with the hint text.
+        // isShowFirst is set and data exists, else none with the hint text. The old item is
+        // unmarked first, so only the new selection shows as selected.
         if (baseAdapter != null) {
+            if (selectObject != null) {
+                selectObject.setSelect(false);
+            }
             baseAdapter.notifyDataSetChanged();
             if (isShowFirst && baseAdapter.getItemCount() > 0) {
                 selectObject = (PopupItemBean) baseAdapter.mData.get(0);
