@@ -109,8 +109,11 @@ public class CountDownTextView extends AppCompatTextView {
      */
     public void cancelTick() {
         if (mTimerMap != null) {
-            // Clearing the map lets a later start with the same id create a new Timer. The task
-            // itself is cancelled below.
+            // Each Timer is cancelled so its thread ends, and clearing the map lets a later start
+            // with the same id create a new Timer. The task itself is cancelled below.
+            for (Timer timer : mTimerMap.values()) {
+                timer.cancel();
+            }
             mTimerMap.clear();
         }
         if (mTimerTask != null) {

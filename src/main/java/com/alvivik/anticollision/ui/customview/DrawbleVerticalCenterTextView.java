@@ -53,5 +53,8 @@ public class  DrawbleVerticalCenterTextView extends TextView {
             canvas.translate(0, (this.getHeight() - height) / 2f);
         }
         super.onDraw(canvas);
+        if (drawableTop != null) {
+            canvas.restore();
+        }
     }
 }

@@ -68,7 +68,7 @@ public class UserLoginLogic extends BaseLogic {
 	public void getProjectsByProjectToken(String projectToken, int requestCode) {
 		UserInfo userInfo = getSPUserInfo();
 		if(userInfo!=null){
-			sendRequest(antiCollisionApi.getProjectsByProjectToken(userInfo.getToken(),String.valueOf(userInfo.getId()),projectToken), R.id.get_project_by_token);
+			sendRequest(antiCollisionApi.getProjectsByProjectToken(userInfo.getToken(),String.valueOf(userInfo.getId()),projectToken), requestCode);
 		}
 	}
 

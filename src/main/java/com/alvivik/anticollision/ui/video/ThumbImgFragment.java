@@ -114,7 +114,7 @@ public class ThumbImgFragment extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setImgThumbBitmap(FinishLoadFrameEvent event) {
         if (event != null) {
-            isSuccessLoadFrame = true;
+            isSuccessLoadFrame = event.getBitmap() != null;
             imgThumb.setImageBitmap(event.getBitmap());
         }
     }
