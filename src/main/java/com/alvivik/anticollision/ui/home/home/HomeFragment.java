@@ -110,6 +110,7 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
     private View layoutMapInfoWindow;
     private SensorListStatusInfo sensorListStatusInfo;
     private LatLng startLatLng = null;
+    private boolean isProjectLoaded = false;
 
     private static final String TAG = "HomeFragment";
 
@@ -356,6 +357,7 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
                     // Success is the string "true"; any other value, including null, is handled as
                     // a failure.
                     if ("true".equals(baseResult.getSuccess())) {
+                        isProjectLoaded = true;
                         projectInfoList.clear();
                         projectInfoList.addAll((List<ProjectInfo>)baseResult.getObj());
                         projectPopupLayout.notifyDataSetChanged();
@@ -495,9 +497,9 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
             mBaiduMap.hideInfoWindow();
             updateMap(markerItemList.get(0).getPosition(), 9);
         }
-        // Refetches projects while the popup list is still empty, e.g. after the first project
-        // request failed.
-        if (projectInfoList.isEmpty()) {
+        // Refetches projects until a project list has arrived, e.g. after the first project
+        // request failed. An empty list that did arrive is not fetched again.
+        if (!isProjectLoaded) {
             loadProject();
         }
     }

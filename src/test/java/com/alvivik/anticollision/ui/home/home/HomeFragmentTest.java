@@ -138,6 +138,24 @@ public class HomeFragmentTest extends JobTestBase {
         assertTrue(shadowOf(manager).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
     }
 
+    @Test
+    public void anEmptyProjectListLoadsTheSensorsOnce() throws Exception {
+        State.Project project = server.state().project(1);
+        server.state().projects.remove(project);
+        try {
+            BaiduMap map = ((MapView) start().findViewById(R.id.bmap_view)).getMap();
+            // The user zooms in; no project and sensor loads go on that would move the map back.
+            map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(17).build()));
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(17f, map.getMapStatus().zoom, 0f);
+        } finally {
+            server.state().projects.add(0, project);
+        }
+    }
+
     private static HomeFragmentActivity start() throws Exception {
         logIn("13800138001");
         HomeFragmentActivity activity = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
