@@ -313,10 +313,10 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
     }
 
     /**
-     * Push events reload on the main thread, using the current page and filters.
+     * Push events reload on the main thread from page 1, using the current filters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPushWarning(RefreshWarningEvent event) {
-        loadWarningRecord();
+        onRefresh();
     }
 }

@@ -13,6 +13,9 @@ import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.ui.home.HomeFragmentActivity;
 import com.alvivik.anticollision.ui.home.warning.detail.WarningDetailActivity;
+import com.alvivik.anticollision.ui.home.warning.event.RefreshWarningEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,14 @@ public class WarningFragmentTest extends JobTestBase {
         tapAnchor(tab.findViewById(R.id.popupview_work_area));
         click(shownPopup().getContentView().findViewById(R.id.text_item));
         awaitRows(list, 3);
+    }
+
+    @Test
+    public void aPushReloadsTheListFromPageOne() throws Exception {
+        int shown = rows(list);
+        EventBus.getDefault().post(new RefreshWarningEvent());
+        await(() -> rows(list) != shown);
+        assertEquals(10, rows(list));
     }
 
     private String pileNum(int row) {
