@@ -40,7 +40,7 @@ public class ContactFragment extends BaseFragment {
         // The order of these adds must match mTitles.
         fragmentList.add(new ContactGroupFragment());
         fragmentList.add(new GroupCenterFragment());
-        viewPagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), mTitles, fragmentList);
+        viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager(), mTitles, fragmentList);
         viewPager.setAdapter(viewPagerAdapter);
         // This runs after setAdapter so the tabs are built from the adapter's pages and titles.
         tabLayout.setupWithViewPager(viewPager);

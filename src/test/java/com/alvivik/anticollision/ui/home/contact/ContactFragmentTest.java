@@ -96,7 +96,7 @@ public class ContactFragmentTest extends JobTestBase {
         centre.projectId = 1;
         centre.name = "二工区调度中心";
         server.state().centres.add(centre);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (fragment instanceof GroupCenterFragment) {
                 ((GroupCenterFragment) fragment).onLoadMore();
             }
