@@ -76,8 +76,8 @@ public class GroupCenterMsgAdapter extends BaseAdapter {
             textViewContent.setVisibility(View.GONE);
             relativeLayoutLink.setVisibility(View.VISIBLE);
             List<PicBean> alarmResourceList = messageBean.getAlarmResourceList();
-            // Only the first resource is shown. Loading is skipped when the list is null or empty,
-            // or when its first URL is empty.
+            // Only the first resource is shown. When the list is null or empty, or its first URL is
+            // empty, nothing is loaded and a reused row's picture is cleared.
             if (alarmResourceList != null && alarmResourceList.size() > 0 && !AppUtil.isEmpty(alarmResourceList.get(0).getUrl())) {
                 Picasso.with(mContext)
                         .load(alarmResourceList.get(0).getUrl())
@@ -86,6 +86,9 @@ public class GroupCenterMsgAdapter extends BaseAdapter {
                         .resize(DimenUtil.dip2px(mContext, 75),
                                 DimenUtil.dip2px(mContext, 75))
                         .into(imageViewCapture);
+            } else {
+                Picasso.with(mContext).cancelRequest(imageViewCapture);
+                imageViewCapture.setImageDrawable(null);
             }
             textViewDescrip.setText(messageBean.getContent());
             // The listener is read at click time, so one set after binding still takes effect.
@@ -104,7 +107,8 @@ public class GroupCenterMsgAdapter extends BaseAdapter {
         }
         textViewTime.setText(messageBean.getCreatetime());
         textViewSender.setText(messageBean.getRealName());
-        // The avatar is loaded only when a head image URL is present.
+        // The avatar is loaded only when a head image URL is present; otherwise a reused row shows
+        // the default one.
         if (!AppUtil.isEmpty(messageBean.getHeadimage())) {
             Picasso.with(mContext)
                     .load(messageBean.getHeadimage())
@@ -113,6 +117,9 @@ public class GroupCenterMsgAdapter extends BaseAdapter {
                     .resize(DimenUtil.dip2px(mContext, 50),
                             DimenUtil.dip2px(mContext, 50))
                     .into(circleImageViewHead);
+        } else {
+            Picasso.with(mContext).cancelRequest(circleImageViewHead);
+            circleImageViewHead.setImageResource(R.drawable.normal);
         }
 
 
