@@ -458,7 +458,11 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
 
     @Override
     protected void afterReloginAction(int requestCode) {
-        loadWarningDetail();
+        if (isProcessed) {
+            loadProcessedWarningDetail();
+        } else {
+            loadWarningDetail();
+        }
     }
 
     private void completeWarningDetail() {
