@@ -185,10 +185,12 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
                 int size = Math.max(wrjParams.width, wrjParams.height);
                 wrjParams.width = size;
                 wrjParams.height = size;
+                layoutWRJ.setLayoutParams(wrjParams);
 
                 RelativeLayout.LayoutParams curSensorParams = (RelativeLayout.LayoutParams)layoutCurSensorStatus.getLayoutParams();
                 curSensorParams.width = size;
                 curSensorParams.height = size;
+                layoutCurSensorStatus.setLayoutParams(curSensorParams);
             }
         });
     }
