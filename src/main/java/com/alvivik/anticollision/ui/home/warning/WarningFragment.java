@@ -102,6 +102,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
 
             @Override
             public void onItemClick(View v, int position) {
+                recyclerViewWarning.setLoadMoreEnabled(true);
                 curPage = 1;
                 loadWarningRecord();
             }
@@ -128,6 +129,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
 
             @Override
             public void onItemClick(View v, int position) {
+                recyclerViewWarning.setLoadMoreEnabled(true);
                 curPage = 1;
                 loadWarningRecord();
             }

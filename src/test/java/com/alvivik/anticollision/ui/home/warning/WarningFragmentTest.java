@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.server.State;
 import com.alvivik.anticollision.ui.home.HomeFragmentActivity;
 import com.alvivik.anticollision.ui.home.warning.detail.WarningDetailActivity;
 import com.alvivik.anticollision.ui.home.warning.event.RefreshWarningEvent;
@@ -94,6 +95,27 @@ public class WarningFragmentTest extends JobTestBase {
         EventBus.getDefault().post(new RefreshWarningEvent());
         await(() -> rows(list) != shown);
         assertEquals(10, rows(list));
+    }
+
+    @Test
+    public void aFilterPickedAtTheEndOfTheListPagesAgain() throws Exception {
+        scrollToEnd();
+        awaitToast("已经到底了");
+        State.Alarm alarm = new State.Alarm();
+        alarm.id = 99;
+        alarm.sensorId = 1;
+        alarm.alarmType = "1";
+        alarm.createtime = "2024-05-01 08:00:00";
+        server.state().alarms.add(alarm);
+        try {
+            // 京雄一工区 holds all but warning 5: more than a page.
+            pick(tab.findViewById(R.id.popupview_work_area), 0);
+            awaitRows(list, 10);
+            scrollToEnd();
+            awaitRows(list, server.state().untreatedAlarms(server.state().user("13800138001")).size() - 1);
+        } finally {
+            server.state().alarms.remove(alarm);
+        }
     }
 
     private String pileNum(int row) {
