@@ -159,6 +159,12 @@ public class SurfaceViewVideoActivity extends BaseActivity implements SurfaceHol
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The stream draws into this surface, so it ends with it; surfaceCreated logs in and starts
+        // it again on the next one. After back the closing thread has done this already.
+        if (!isClosing) {
+            client.stopVideo();
+            client.logout();
+        }
     }
 
     /**
@@ -212,7 +218,12 @@ public class SurfaceViewVideoActivity extends BaseActivity implements SurfaceHol
                     // msg.obj holds the boxed Boolean from the login thread, and parsing its
                     // string recovers that value.
                     boolean sta = Boolean.parseBoolean(msg.obj.toString());
-                    if (sta) {
+                    if (isClosing) {
+                        // Back came before the login: its session is closed, and no video starts.
+                        if (sta) {
+                            client.logout();
+                        }
+                    } else if (sta) {
                         // Called on the main thread with the holder's current surface. If it
                         // fails, the session is logged out again.
                         boolean bRet = client.startVideo(singleMonitorBean.getNodeId(), surfaceHolder.getSurface());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -60,6 +61,35 @@ public class SurfaceViewVideoActivityTest extends JobTestBase {
 
         startWith(new SingleMonitorBean());
         awaitToast("获取视频错误");
+    }
+
+    @Test
+    public void aNewSurfacePlaysInPlaceOfTheStreamOfTheOldOne() throws Exception {
+        int before = StreamClient.openStreams();
+        SurfaceViewVideoActivity activity = startWith(video(0));
+        await(() -> StreamClient.openStreams() == before + 1);
+        SurfaceHolder holder = shadowOf((SurfaceView) activity.findViewById(R.id.surface_view)).getFakeSurfaceHolder();
+        activity.surfaceDestroyed(holder);
+        assertEquals(before, StreamClient.openStreams());
+        activity.surfaceCreated(holder);
+        await(() -> StreamClient.openStreams() == before + 1);
+        activity.onBackPressed();
+        await(() -> activity.isFinishing() && StreamClient.openStreams() == before);
+    }
+
+    @Test
+    public void aLoginThatAnswersAfterBackStartsNoStream() throws Exception {
+        int before = StreamClient.openStreams();
+        SurfaceViewVideoActivity activity = Robolectric.buildActivity(SurfaceViewVideoActivity.class,
+                new Intent().putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, video(0))).setup().get();
+        activity.onBackPressed();
+        await(activity::isFinishing);
+        activity.surfaceCreated(shadowOf((SurfaceView) activity.findViewById(R.id.surface_view)).getFakeSurfaceHolder());
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, StreamClient.openStreams());
     }
 
     /** A single-soldier video node as the server lists it. */
