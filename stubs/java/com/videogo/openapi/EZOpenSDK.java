@@ -58,6 +58,11 @@ public class EZOpenSDK {
         return new EZPlayer(this, deviceSerial, cameraNo);
     }
 
+    /** Frees a player made by createPlayer; it holds nothing here, so this only stops it. */
+    public void releasePlayer(EZPlayer player) {
+        player.stopPlayback();
+    }
+
     void checkAccessToken() throws BaseException {
         if (accessToken == null || accessToken.isEmpty()) {
             throw new BaseException("no access token", ERROR_NO_ACCESS_TOKEN);

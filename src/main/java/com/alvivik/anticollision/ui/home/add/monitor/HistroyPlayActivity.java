@@ -52,6 +52,9 @@ public class HistroyPlayActivity extends BaseActivity {
 
     private boolean isFirst = true;
 
+    /** The record search; cancelled when the screen is destroyed, so no player starts after. */
+    private AsyncTask searchTask;
+
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         // Sizing runs only once, on the first focus gain, when the screen size can be read; later
@@ -137,7 +140,7 @@ public class HistroyPlayActivity extends BaseActivity {
                 stopTime = Calendar.getInstance();
                 Date date1 = getDate("yyyy-MM-dd HH:mm:ss", bean.getEndtime());
                 stopTime.setTime(date1);
-                new MyAsyncTask().execute();
+                searchTask = new MyAsyncTask().execute();
             }
         }
     }
@@ -253,9 +256,13 @@ public class HistroyPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (searchTask != null) {
+            searchTask.cancel(false);
+        }
         // player stays null when no recording was found or the search never ran.
         if (player != null) {
             player.stopPlayback();
+            EZOpenSDK.getInstance().releasePlayer(player);
         }
     }
 }

@@ -3,8 +3,10 @@ package com.alvivik.anticollision.ui.home.add.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alvivik.anticollision.JobTestBase;
@@ -19,12 +21,16 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 public class HistroyPlayActivityTest extends JobTestBase {
@@ -56,6 +62,20 @@ public class HistroyPlayActivityTest extends JobTestBase {
                 new Intent().putExtra("video_info", video)).setup().get();
         awaitToast("历史回放视频不存在");
         assertNull(ReflectionHelpers.getField(activity, "player"));
+    }
+
+    @Test
+    public void leavingDuringTheSearchStartsNoPlayer() throws Exception {
+        SingleMonitorBean video = alarmVideo(1);
+        EZOpenSDK.setDeviceRecordFiles(video.getDeviceId(), Integer.parseInt(video.getChannelNum()),
+                Collections.singletonList(new EZDeviceRecordFile(at(video.getStarttime(), -600), at(video.getEndtime(), 600))));
+        List<Runnable> searches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(searches::add);
+        ActivityController<HistroyPlayActivity> screen = Robolectric.buildActivity(HistroyPlayActivity.class,
+                new Intent().putExtra("video_info", video)).setup().destroy();
+        searches.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ReflectionHelpers.getField(screen.get(), "player"));
     }
 
     /** The video of an alarm as the warning detail gets it, with the time around the alarm. */
