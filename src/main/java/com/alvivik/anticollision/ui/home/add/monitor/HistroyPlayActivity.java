@@ -126,8 +126,8 @@ public class HistroyPlayActivity extends BaseActivity {
 
     @Override
     public void init() {
-        // Without the extra, or with either time empty, nothing is searched and no player is
-        // created.
+        // Without the extra, or with either time empty or not matching the pattern, nothing is
+        // searched and no player is created.
         if (getIntent().getSerializableExtra("video_info") != null) {
             bean = (SingleMonitorBean) getIntent().getSerializableExtra("video_info");
             EZOpenSDK.getInstance().setAccessToken(bean.getAccessToken());
@@ -136,9 +136,12 @@ public class HistroyPlayActivity extends BaseActivity {
                 // Both strings must match yyyy-MM-dd HH:mm:ss; getDate returns null when they
                 // don't.
                 Date date = getDate("yyyy-MM-dd HH:mm:ss", bean.getStarttime());
+                Date date1 = getDate("yyyy-MM-dd HH:mm:ss", bean.getEndtime());
+                if (date == null || date1 == null) {
+                    return;
+                }
                 startTime.setTime(date);
                 stopTime = Calendar.getInstance();
-                Date date1 = getDate("yyyy-MM-dd HH:mm:ss", bean.getEndtime());
                 stopTime.setTime(date1);
                 searchTask = new MyAsyncTask().execute();
             }

@@ -78,6 +78,15 @@ public class HistroyPlayActivityTest extends JobTestBase {
         assertNull(ReflectionHelpers.getField(screen.get(), "player"));
     }
 
+    @Test
+    public void aTimeWithoutSecondsSearchesNothing() throws Exception {
+        SingleMonitorBean video = alarmVideo(1);
+        ReflectionHelpers.setField(video, "starttime", video.getStarttime().substring(0, 16));
+        HistroyPlayActivity activity = Robolectric.buildActivity(HistroyPlayActivity.class,
+                new Intent().putExtra("video_info", video)).setup().get();
+        assertNull(ReflectionHelpers.getField(activity, "player"));
+    }
+
     /** The video of an alarm as the warning detail gets it, with the time around the alarm. */
     private static SingleMonitorBean alarmVideo(int alarmId) throws Exception {
         UserInfo user = logIn("13800138001");
