@@ -658,6 +658,13 @@ public class CollisionPublishActivity extends LocationActivity {
 
 
                     } else {
+                        // The videos of the failed upload have no URL: they are taken off again.
+                        for (int i = addVideoList.size() - 2; i >= 0; i--) {
+                            if (addVideoList.get(i).getImgUrl() == null) {
+                                addVideoList.remove(i);
+                            }
+                        }
+                        addVideoAdapter.notifyDataSetChanged();
                         AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
                     }
                 }

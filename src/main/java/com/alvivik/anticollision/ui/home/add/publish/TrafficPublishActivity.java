@@ -344,6 +344,13 @@ public class TrafficPublishActivity extends LocationActivity {
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        // The videos of the failed upload have no URL: they are taken off again.
+                        for (int i = videoBeanList.size() - 2; i >= 0; i--) {
+                            if (videoBeanList.get(i).getImgUrl() == null) {
+                                videoBeanList.remove(i);
+                            }
+                        }
+                        videoAdapter.notifyDataSetChanged();
                         AppUtil.toast(mContext, baseBean.getMessage());
                     }
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.alvivik.anticollision.server.State;
 import com.alvivik.anticollision.ui.home.add.process.detail.DailyProcessActivity;
 import com.alvivik.anticollision.ui.home.add.record.work.WorkRecordActivity;
 import com.alvivik.anticollision.ui.picture.PicturePreviewActivity;
+import com.alvivik.anticollision.ui.video.PlayVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,5 +72,22 @@ public class DailyProcessActivityTest extends JobTestBase {
         RecyclerView list = records.findViewById(R.id.recycleview_work_record);
         await(() -> rows(list) > 0 && "一工区夜间施工安全巡查".equals(
                 ((TextView) item(list, 0).findViewById(R.id.tv_work_theme)).getText().toString()));
+    }
+
+    @Test
+    public void videosWhoseUploadFailsAreTakenOffTheList() throws Exception {
+        logIn("13800138001");
+        DailyProcessActivity activity = Robolectric.buildActivity(DailyProcessActivity.class,
+                new Intent().putExtra("process_event_detail_jump", 1)).setup().get();
+        awaitReply();
+        RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
+        addVideo(activity, videos, "a.mp4");
+        server.state().user("13800138001").token = "elsewhere";
+        addVideo(activity, videos, "b.mp4");
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows(videos));
+        click(item(videos, 0).findViewById(R.id.layout_show_video));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 }

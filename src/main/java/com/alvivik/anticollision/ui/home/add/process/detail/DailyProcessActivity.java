@@ -370,6 +370,13 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
                             processVideoAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        // The videos of the failed upload have no URL: they are taken off again.
+                        for (int i = processVideoList.size() - 2; i >= 0; i--) {
+                            if (processVideoList.get(i).getImgUrl() == null) {
+                                processVideoList.remove(i);
+                            }
+                        }
+                        processVideoAdapter.notifyDataSetChanged();
                         AppUtil.toast(mContext, baseResult.getMessage());
                     }
                 }

@@ -357,6 +357,13 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
                             processVideoAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        // The videos of the failed upload have no URL: they are taken off again.
+                        for (int i = processVideoBeanList.size() - 2; i >= 0; i--) {
+                            if (processVideoBeanList.get(i).getImgUrl() == null) {
+                                processVideoBeanList.remove(i);
+                            }
+                        }
+                        processVideoAdapter.notifyDataSetChanged();
                         AppUtil.toast(mContext, baseResult.getMessage());
                     }
                 }
