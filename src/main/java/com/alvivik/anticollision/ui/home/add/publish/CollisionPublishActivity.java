@@ -472,7 +472,9 @@ public class CollisionPublishActivity extends LocationActivity {
             @Override
             public void onClickPicture(int position) {
                 //播放视频
-                PlayVideoActivity.playStart(mContext, addVideoList.get(position).getImgUrl(), 0);
+                ImageBean video = addVideoList.get(position);
+                // Before its upload has answered, a video plays from its local file.
+                PlayVideoActivity.playStart(mContext, video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(), 0);
             }
 
             @Override

@@ -220,7 +220,9 @@ public class DailyPublishActivity extends LocationActivity {
         videoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                String videoUrl = videoBeanList.get(position).getImgUrl();
+                ImageBean video = videoBeanList.get(position);
+                // Before its upload has answered, a video plays from its local file.
+                String videoUrl = video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl();
                 PlayVideoActivity.playStart(mContext, videoUrl, 0);
             }
             

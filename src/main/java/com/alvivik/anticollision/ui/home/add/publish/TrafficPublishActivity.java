@@ -178,7 +178,9 @@ public class TrafficPublishActivity extends LocationActivity {
         videoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                PlayVideoActivity.playStart(mContext, videoBeanList.get(position).getImgUrl(), 0);
+                ImageBean video = videoBeanList.get(position);
+                // Before its upload has answered, a video plays from its local file.
+                PlayVideoActivity.playStart(mContext, video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(), 0);
             }
 
             @Override

@@ -255,7 +255,9 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
 
             @Override
             public void onClickPicture(int position) {
-                PlayVideoActivity.playStart(mContext,processVideoBeanList.get(position).getImgUrl(),0);
+                ImageBean video = processVideoBeanList.get(position);
+                // Before its upload has answered, a video plays from its local file.
+                PlayVideoActivity.playStart(mContext,video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(),0);
             }
 
             @Override

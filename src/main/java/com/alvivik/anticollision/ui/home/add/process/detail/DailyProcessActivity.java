@@ -205,7 +205,9 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
         processVideoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                String videoUrl = processVideoList.get(position).getImgUrl();
+                ImageBean video = processVideoList.get(position);
+                // Before its upload has answered, a video plays from its local file.
+                String videoUrl = video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl();
                 PlayVideoActivity.playStart(mContext, videoUrl, 0);
             }
 
