@@ -481,8 +481,11 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
 
         singleMonitorBean = taskItem.getVideo();
 
+        // Cleared too, so a reload after a re-login shows each picture and video once.
+        showImgList.clear();
         showImgList.addAll(taskItem.getUntreatedPicList());
         showImgAdapter.notifyDataSetChanged();
+        showVideoList.clear();
         showVideoList.addAll(taskItem.getUntreatedVideoList());
         showVideoAdapter.notifyDataSetChanged();
     }
