@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.event.FunctionEvent;
 import com.alvivik.anticollision.ui.home.add.process.detail.CollisionProcessActivity;
@@ -146,6 +147,11 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
                     }
                 } else {
                     AppUtil.toast(getActivity(), baseResult.getMessage());
+                    // The next load-more asks for the failed page again; after a re-login
+                    // afterReloginAction does at once.
+                    if (curPage > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
+                        curPage -= 1;
+                    }
                 }
             }
         }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.popupview.CustomPopupViewAdapter;
 import com.alvivik.anticollision.ui.customview.popupview.PopupItemBean;
@@ -205,6 +206,11 @@ public class CollisionRecordActivity extends BaseActivity implements SuperRecycl
                         }
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());
+                        // The next load-more asks for the failed page again; after a re-login
+                        // afterReloginAction does at once.
+                        if (curPage > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
+                            curPage -= 1;
+                        }
                     }
                 }
                 break;

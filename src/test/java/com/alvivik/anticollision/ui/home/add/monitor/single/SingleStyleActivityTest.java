@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,10 +16,12 @@ import android.widget.TextView;
 import com.alvivik.anticollision.JobTestBase;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.server.State;
+import com.google.gson.JsonParser;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -76,6 +81,37 @@ public class SingleStyleActivityTest extends JobTestBase {
         pullDown(list);
         awaitRows(list, 15);
         assertEquals("一工区K12+300固定监控", rowText(list, 1));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedForAgain() throws Exception {
+        for (int i = 0; i < 29; i++) {
+            State.Video video = new State.Video();
+            video.nodeId = 100 + i;
+            video.type = 1;
+            video.nodeName = "固定监控" + i;
+            video.projectId = 1;
+            server.state().videos.add(video);
+        }
+        String token = logIn("13800138001").getToken();
+        SingleStyleActivity activity = Robolectric.buildActivity(SingleStyleActivity.class,
+                new Intent().putExtra("video_type", 1)).setup().get();
+        SuperRecyclerView list = activity.findViewById(R.id.recycleview_single_monitor);
+        awaitRows(list, 15);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
+        network.setActiveNetworkInfo(null);
+        scrollToEnd(list);
+        awaitToast("网络请求失败，请检查您的网络设置");
+        network.setActiveNetworkInfo(connected);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(list);
+        await(() -> rows(list) > 15);
+        String secondPage = serverGet("appTask/getVideoList.do?type=1&pageNumber=2&pageSize=15&token=" + token);
+        assertEquals(new JsonParser().parse(secondPage).getAsJsonObject().getAsJsonArray("obj").get(0)
+                .getAsJsonObject().get("nodeName").getAsString(), rowText(list, 16));
     }
 
     private static String rowText(RecyclerView list, int position) {
