@@ -32,7 +32,7 @@ public class WRJActivity extends BaseActivity {
         webSettings.setAppCacheEnabled(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.loadUrl("https://3qk.easyvaas.com/show/embed/index?vid=BnlWYsk0De61sDla&embedtype=3&phone=&name=");
