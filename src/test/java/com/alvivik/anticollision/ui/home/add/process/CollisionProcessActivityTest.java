@@ -77,9 +77,9 @@ public class CollisionProcessActivityTest extends JobTestBase {
         addVideo(activity, videos, "a.mp4");
         addVideo(activity, videos, "b.mp4");
         click(item(videos, 0).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-a.mp4"));
         click(item(videos, 1).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("b.mp4"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-b.mp4"));
 
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
         addPictures(activity, pictures, "p1.png", "p2.png", "p3.png");

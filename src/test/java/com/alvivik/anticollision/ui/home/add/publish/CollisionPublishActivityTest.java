@@ -144,9 +144,9 @@ public class CollisionPublishActivityTest extends PublishTestBase {
         addVideo(activity, videos, "a.mp4");
         addVideo(activity, videos, "b.mp4");
         click(item(videos, 0).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("a.mp4"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-a.mp4"));
         click(item(videos, 1).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("b.mp4"));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-b.mp4"));
     }
 
     private static String shownTextOf(CollisionPublishActivity activity, int id) {

@@ -50,7 +50,7 @@ public class TrafficPublishActivityTest extends PublishTestBase {
         click(item(videos, 1).findViewById(R.id.layout_show_video));
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
-        assertTrue(play.getStringExtra("play_video_url").endsWith("v2.mp4"));
+        assertTrue(play.getStringExtra("play_video_url").endsWith("-v2.mp4"));
 
         publish(activity);
         awaitToast("发布成功");
