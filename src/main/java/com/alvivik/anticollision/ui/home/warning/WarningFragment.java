@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.common.bean.DicTypeInfo;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.popupview.CustomPopupViewAdapter;
@@ -225,6 +226,11 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
                         }
                     } else {
                         AppUtil.toast(getActivity(), result.getMessage());
+                        // The next load-more asks for the failed page again; after a re-login
+                        // afterReloginAction does at once.
+                        if (curPage > 1 && result.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
+                            curPage -= 1;
+                        }
                     }
                 }
                 break;

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
@@ -181,6 +182,11 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
                         }
                     } else {
                         AppUtil.toast(this, baseResult.getMessage());
+                        // The next pull asks for the failed page again; after a re-login
+                        // afterReloginAction does at once.
+                        if (page > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
+                            page -= 1;
+                        }
                     }
                 }
                 break;
