@@ -148,7 +148,7 @@ public abstract class JobTestBase {
 
     @After
     public void leaveNothingRunning() throws Exception {
-        await(() -> busyTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        awaitIdle();
         for (int i = liveActivities.size() - 1; i >= 0; i--) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(liveActivities.get(i));
         }
@@ -166,6 +166,11 @@ public abstract class JobTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("anticollision.server");
+    }
+
+    /** Waits until no request is on its way and the main looper has nothing left to run. */
+    protected static void awaitIdle() throws Exception {
+        await(() -> busyTasks.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds, while requests finish on their threads. */

@@ -78,6 +78,7 @@ public class JPushReceiverTest extends JobTestBase {
 
         click(home.findViewById(R.id.layout_tools));
         await(() -> !text(home, R.id.tv_unprocessed).equals("待处理：0"));
+        awaitIdle();
         final String open = text(home, R.id.tv_unprocessed);
         server.state().task(4).status = 1;
         push(user, 3, 4);
@@ -86,6 +87,7 @@ public class JPushReceiverTest extends JobTestBase {
         click(home.findViewById(R.id.layout_warning));
         final RecyclerView warnings = home.findViewById(R.id.recycleview_warning);
         await(() -> rows(warnings) > 1);
+        awaitIdle();
         for (State.Alarm alarm : server.state().alarms) {
             alarm.treated = alarm.id != 1;
         }
