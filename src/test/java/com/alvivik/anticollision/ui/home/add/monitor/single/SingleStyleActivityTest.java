@@ -54,14 +54,7 @@ public class SingleStyleActivityTest extends JobTestBase {
 
     @Test
     public void fixedVideoListPagesUntilTheEndAndRefreshStartsOver() throws Exception {
-        for (int i = 0; i < 14; i++) {
-            State.Video video = new State.Video();
-            video.nodeId = 100 + i;
-            video.type = 1;
-            video.nodeName = "固定监控" + i;
-            video.projectId = 1;
-            server.state().videos.add(video);
-        }
+        addFixedVideos(14);
         logIn("13800138001");
         SingleStyleActivity activity = Robolectric.buildActivity(SingleStyleActivity.class,
                 new Intent().putExtra("video_type", 1)).setup().get();
@@ -85,14 +78,7 @@ public class SingleStyleActivityTest extends JobTestBase {
 
     @Test
     public void aLoadMoreThatFailsIsAskedForAgain() throws Exception {
-        for (int i = 0; i < 29; i++) {
-            State.Video video = new State.Video();
-            video.nodeId = 100 + i;
-            video.type = 1;
-            video.nodeName = "固定监控" + i;
-            video.projectId = 1;
-            server.state().videos.add(video);
-        }
+        addFixedVideos(29);
         String token = logIn("13800138001").getToken();
         SingleStyleActivity activity = Robolectric.buildActivity(SingleStyleActivity.class,
                 new Intent().putExtra("video_type", 1)).setup().get();
@@ -112,6 +98,18 @@ public class SingleStyleActivityTest extends JobTestBase {
         String secondPage = serverGet("appTask/getVideoList.do?type=1&pageNumber=2&pageSize=15&token=" + token);
         assertEquals(new JsonParser().parse(secondPage).getAsJsonObject().getAsJsonArray("obj").get(0)
                 .getAsJsonObject().get("nodeName").getAsString(), rowText(list, 16));
+    }
+
+    /** Fixed videos 固定监控0, 1 … of project 1, after the seeded ones. */
+    private static void addFixedVideos(int count) {
+        for (int i = 0; i < count; i++) {
+            State.Video video = new State.Video();
+            video.nodeId = 100 + i;
+            video.type = 1;
+            video.nodeName = "固定监控" + i;
+            video.projectId = 1;
+            server.state().videos.add(video);
+        }
     }
 
     private static String rowText(RecyclerView list, int position) {
