@@ -24,6 +24,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.alvivik.anticollision.server.StubServer;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
+import com.alvivik.anticollision.ui.video.PlayVideoActivity;
 import com.alvivik.anticollision.util.AppUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -296,6 +297,12 @@ public abstract class JobTestBase {
             Dialog dialog = ShadowDialog.getLatestDialog();
             click(dialog.findViewById(choiceId));
         }
+    }
+
+    /** Taps the video in the given row of the list and returns the address the player got. */
+    protected static String playedVideo(Activity activity, RecyclerView list, int row) {
+        click(item(list, row).findViewById(R.id.layout_show_video));
+        return shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL);
     }
 
     /** Adds a small video from the gallery to the list and waits until its upload is answered. */

@@ -16,7 +16,6 @@ import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.add.process.detail.CollisionProcessActivity;
 import com.alvivik.anticollision.ui.picture.PicturePreviewActivity;
-import com.alvivik.anticollision.ui.video.PlayVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,10 +75,8 @@ public class CollisionProcessActivityTest extends JobTestBase {
         RecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
         addVideo(activity, videos, "a.mp4");
         addVideo(activity, videos, "b.mp4");
-        click(item(videos, 0).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-a.mp4"));
-        click(item(videos, 1).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-b.mp4"));
+        assertTrue(playedVideo(activity, videos, 0).endsWith("-a.mp4"));
+        assertTrue(playedVideo(activity, videos, 1).endsWith("-b.mp4"));
 
         RecyclerView pictures = activity.findViewById(R.id.recycleview_process_img_list);
         addPictures(activity, pictures, "p1.png", "p2.png", "p3.png");

@@ -17,7 +17,6 @@ import com.alvivik.anticollision.server.State;
 import com.alvivik.anticollision.ui.home.add.process.detail.DailyProcessActivity;
 import com.alvivik.anticollision.ui.home.add.record.work.WorkRecordActivity;
 import com.alvivik.anticollision.ui.picture.PicturePreviewActivity;
-import com.alvivik.anticollision.ui.video.PlayVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -86,8 +85,7 @@ public class DailyProcessActivityTest extends JobTestBase {
         addVideo(activity, videos, "b.mp4");
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rows(videos));
-        click(item(videos, 0).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-a.mp4"));
+        assertTrue(playedVideo(activity, videos, 0).endsWith("-a.mp4"));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 }

@@ -14,7 +14,6 @@ import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.warning.bean.WarningRecordBean;
 import com.alvivik.anticollision.ui.picture.PicturePreviewActivity;
-import com.alvivik.anticollision.ui.video.PlayVideoActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -143,10 +142,8 @@ public class CollisionPublishActivityTest extends PublishTestBase {
         SuperRecyclerView videos = activity.findViewById(R.id.recycleview_process_video_list);
         addVideo(activity, videos, "a.mp4");
         addVideo(activity, videos, "b.mp4");
-        click(item(videos, 0).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-a.mp4"));
-        click(item(videos, 1).findViewById(R.id.layout_show_video));
-        assertTrue(shadowOf(activity).getNextStartedActivity().getStringExtra(PlayVideoActivity.PLAY_VIDEO_URL).endsWith("-b.mp4"));
+        assertTrue(playedVideo(activity, videos, 0).endsWith("-a.mp4"));
+        assertTrue(playedVideo(activity, videos, 1).endsWith("-b.mp4"));
     }
 
     private static String shownTextOf(CollisionPublishActivity activity, int id) {
