@@ -36,6 +36,28 @@ public class AddVideoAdapter extends BaseAdapter<ImageBean> {
     }
 
     /**
+     * The address a tapped video plays: its server URL, or its local file before its upload has
+     * answered.
+     */
+    public String getPlayUrl(int position) {
+        ImageBean video = videoBeanList.get(position);
+        return video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl();
+    }
+
+    /**
+     * Takes off again the videos that have no server URL, those of an upload the server refused.
+     * The add slot stays last.
+     */
+    public void removeVideosWithoutUrl() {
+        for (int i = videoBeanList.size() - 2; i >= 0; i--) {
+            if (videoBeanList.get(i).getImgUrl() == null) {
+                videoBeanList.remove(i);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
      * Capped at MAX_UPLOAD_VIDEO_COUNT, so entries past the fourth are never bound.
      */
     @Override

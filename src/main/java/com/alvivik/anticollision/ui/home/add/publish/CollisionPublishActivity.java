@@ -472,9 +472,7 @@ public class CollisionPublishActivity extends LocationActivity {
             @Override
             public void onClickPicture(int position) {
                 //播放视频
-                ImageBean video = addVideoList.get(position);
-                // Before its upload has answered, a video plays from its local file.
-                PlayVideoActivity.playStart(mContext, video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(), 0);
+                PlayVideoActivity.playStart(mContext, addVideoAdapter.getPlayUrl(position), 0);
             }
 
             @Override
@@ -661,12 +659,7 @@ public class CollisionPublishActivity extends LocationActivity {
 
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
-                        for (int i = addVideoList.size() - 2; i >= 0; i--) {
-                            if (addVideoList.get(i).getImgUrl() == null) {
-                                addVideoList.remove(i);
-                            }
-                        }
-                        addVideoAdapter.notifyDataSetChanged();
+                        addVideoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
                     }
                 }

@@ -220,9 +220,7 @@ public class DailyPublishActivity extends LocationActivity {
         videoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                ImageBean video = videoBeanList.get(position);
-                // Before its upload has answered, a video plays from its local file.
-                String videoUrl = video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl();
+                String videoUrl = videoAdapter.getPlayUrl(position);
                 PlayVideoActivity.playStart(mContext, videoUrl, 0);
             }
             
@@ -444,12 +442,7 @@ public class DailyPublishActivity extends LocationActivity {
                         }
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
-                        for (int i = videoBeanList.size() - 2; i >= 0; i--) {
-                            if (videoBeanList.get(i).getImgUrl() == null) {
-                                videoBeanList.remove(i);
-                            }
-                        }
-                        videoAdapter.notifyDataSetChanged();
+                        videoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, result.getMessage());
                     }
                 }

@@ -178,9 +178,7 @@ public class TrafficPublishActivity extends LocationActivity {
         videoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                ImageBean video = videoBeanList.get(position);
-                // Before its upload has answered, a video plays from its local file.
-                PlayVideoActivity.playStart(mContext, video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(), 0);
+                PlayVideoActivity.playStart(mContext, videoAdapter.getPlayUrl(position), 0);
             }
 
             @Override
@@ -347,12 +345,7 @@ public class TrafficPublishActivity extends LocationActivity {
                         }
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
-                        for (int i = videoBeanList.size() - 2; i >= 0; i--) {
-                            if (videoBeanList.get(i).getImgUrl() == null) {
-                                videoBeanList.remove(i);
-                            }
-                        }
-                        videoAdapter.notifyDataSetChanged();
+                        videoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, baseBean.getMessage());
                     }
                 }

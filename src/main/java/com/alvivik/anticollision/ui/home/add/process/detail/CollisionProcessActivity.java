@@ -255,9 +255,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
 
             @Override
             public void onClickPicture(int position) {
-                ImageBean video = processVideoBeanList.get(position);
-                // Before its upload has answered, a video plays from its local file.
-                PlayVideoActivity.playStart(mContext,video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl(),0);
+                PlayVideoActivity.playStart(mContext,processVideoAdapter.getPlayUrl(position),0);
             }
 
             @Override
@@ -446,12 +444,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
 
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
-                        for (int i = processVideoBeanList.size() - 2; i >= 0; i--) {
-                            if (processVideoBeanList.get(i).getImgUrl() == null) {
-                                processVideoBeanList.remove(i);
-                            }
-                        }
-                        processVideoAdapter.notifyDataSetChanged();
+                        processVideoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, baseResult.getMessage());
                     }
                 }

@@ -205,9 +205,7 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
         processVideoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                ImageBean video = processVideoList.get(position);
-                // Before its upload has answered, a video plays from its local file.
-                String videoUrl = video.getImgUrl() != null ? video.getImgUrl() : video.getLocalVideoUrl();
+                String videoUrl = processVideoAdapter.getPlayUrl(position);
                 PlayVideoActivity.playStart(mContext, videoUrl, 0);
             }
 
@@ -373,12 +371,7 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
                         }
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
-                        for (int i = processVideoList.size() - 2; i >= 0; i--) {
-                            if (processVideoList.get(i).getImgUrl() == null) {
-                                processVideoList.remove(i);
-                            }
-                        }
-                        processVideoAdapter.notifyDataSetChanged();
+                        processVideoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, baseResult.getMessage());
                     }
                 }
