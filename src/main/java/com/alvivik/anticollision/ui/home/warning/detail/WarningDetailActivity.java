@@ -242,7 +242,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
         videoAdapter.setOnClickItemListener(new AddVideoAdapter.OnClickItemListener() {
             @Override
             public void onClickPicture(int position) {
-                PlayVideoActivity.playStart(mContext, videoBeanList.get(position).getImgUrl(), 0);
+                PlayVideoActivity.playStart(mContext, videoAdapter.getPlayUrl(position), 0);
             }
 
             @Override
@@ -437,6 +437,8 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                             videoAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        // The videos of the failed upload have no URL: they are taken off again.
+                        videoAdapter.removeVideosWithoutUrl();
                         AppUtil.toast(mContext, baseResult.getMessage());
                     }
                 }
