@@ -167,10 +167,12 @@ public class DownloadActivity extends BasePermissionActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // The settings screen answers RESULT_CANCELED even when the right was granted, so the
         // right itself is asked.
-        if (requestCode == INSTALL_PERMISSION_CODE && getPackageManager().canRequestPackageInstalls()) {
-            installAPPOverN(appFilePath);
-        } else if (requestCode == INSTALL_PERMISSION_CODE) {
-            noInstallPermission();
+        if (requestCode == INSTALL_PERMISSION_CODE) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                installAPPOverN(appFilePath);
+            } else {
+                noInstallPermission();
+            }
         }
     }
 
