@@ -87,6 +87,7 @@ public class FunctionFragmentTest extends JobTestBase {
         // User 002: 1 task handled, 3 open; a new task for her only.
         openFunctionsTab("13800138002");
         awaitCounts(1, 0, 3);
+        awaitIdle();
         State.Task task = new State.Task();
         task.id = 100;
         task.receiveId = 2;
