@@ -1,5 +1,6 @@
 package com.alvivik.anticollision.net;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.util.NetUtil;
@@ -32,7 +33,7 @@ public abstract class OKHttpLogic extends EventLogic {
 
     public void sendRequest(Observable observable, final int what) {
         if (!NetUtil.isNetworkAvailable()){
-            onResult(44444, "网络请求失败，请检查您的网络设置");
+            onResult(Constants.NETWORK_IS_UNAVAILABLE, "网络请求失败，请检查您的网络设置");
             return;
         }
         observable.subscribeOn(Schedulers.io())
@@ -48,7 +49,7 @@ public abstract class OKHttpLogic extends EventLogic {
                         if (o instanceof BaseResult){
                             onResult(what, o);
                         } else {
-                            onResult(333333, "数据获取失败，请稍候重试");
+                            onResult(Constants.RESPONSE_CODE_GET_RESULT_ERROR, "数据获取失败，请稍候重试");
                         }
                     }
 
@@ -56,13 +57,13 @@ public abstract class OKHttpLogic extends EventLogic {
                     public void onError(Throwable e) {
                         AppLog.e(what + "   " + e.toString());
                         if (e instanceof UnknownHostException) {
-                            onResult(20001, "服务器不给力，请稍候重试");
+                            onResult(Constants.RESPONSE_CODE_UNKNOW_HOST, "服务器不给力，请稍候重试");
                         } else if (e instanceof SocketException) {
-                            onResult(20002, "服务器连接异常，请稍候重试");
+                            onResult(Constants.RESPONSE_CODE_SOCKET_EXCEPTION, "服务器连接异常，请稍候重试");
                         } else if (e instanceof SocketTimeoutException){
-                            onResult(20003, "服务器连接超时，请稍候重试");
+                            onResult(Constants.RESPONSE_CODE_SOCKET_TIME_OUT, "服务器连接超时，请稍候重试");
                         } else {
-                            onResult(20004, "未知错误，请稍候重试");
+                            onResult(Constants.RESPONSE_CODE_UNKNOW_ERROR, "未知错误，请稍候重试");
                         }
                     }
 
