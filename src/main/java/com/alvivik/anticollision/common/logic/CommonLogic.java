@@ -3,6 +3,7 @@ package com.alvivik.anticollision.common.logic;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 import com.alvivik.anticollision.util.FileUtil;
 
@@ -17,7 +18,7 @@ public class CommonLogic extends BaseLogic {
 
     public void updateVersion(int versionCode,
                               int requestCode) {
-        sendRequest(antiCollisionApi.versionUpdate(1,versionCode), requestCode);
+        sendRequest(antiCollisionApi.versionUpdate(Constants.VERSION_UPDATE_CLIENT,versionCode), requestCode);
     }
 
     public void uploadFile(List<String> images, int requestCode) {
