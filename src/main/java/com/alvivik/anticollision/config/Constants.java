@@ -103,7 +103,7 @@ public class Constants {
     /**
      * This equals Integer.MAX_VALUE, so multiplying it by any page number above 1 overflows int.
      */
-    public final static int PAGE_SIZE_MAX = 2147483647;
+    public final static int PAGE_SIZE_MAX = Integer.MAX_VALUE;
 
     /**
      * Table types are the strings "1" and "2", not ints.
