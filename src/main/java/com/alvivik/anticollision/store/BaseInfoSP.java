@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.util.AppUtil;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +24,7 @@ public class BaseInfoSP {
 
     private static BaseInfoSP baseInfoSharePreference;
 
-    private String spConfigName = "anti_collision_settings";
+    private String spConfigName = Constants.SHAREPREFERENCE_CONFIG_NAME;
 
     private BaseInfoSP() {
     }

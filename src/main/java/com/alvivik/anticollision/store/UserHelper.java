@@ -15,7 +15,7 @@ public class UserHelper {
     public static UserInfo getSPUserInfo(){
         // This returns null both when no user is stored and when the stored value does not
         // deserialize into a UserInfo.
-        Object infoObject = BaseInfoSP.getInstance().getValueByKey(AntiCollisionApplication.getContext(), "config_user_info");
+        Object infoObject = BaseInfoSP.getInstance().getValueByKey(AntiCollisionApplication.getContext(), Constants.CONFIG_USER_INFO);
         if (infoObject instanceof UserInfo){
             return (UserInfo) infoObject;
         }else {
@@ -24,7 +24,7 @@ public class UserHelper {
     }
 
     public static void clearSPUserInfo(){
-        BaseInfoSP.getInstance().removeInfo(AntiCollisionApplication.getContext(), "config_user_info");
+        BaseInfoSP.getInstance().removeInfo(AntiCollisionApplication.getContext(), Constants.CONFIG_USER_INFO);
     }
 
     /**
@@ -34,7 +34,7 @@ public class UserHelper {
     public static boolean getIsFirstInstall(){
         // saveFirstInstall stores a native Boolean, so this read returns its string form, not a
         // Boolean object.
-        Object isFirst = BaseInfoSP.getInstance().getValueByKey(AntiCollisionApplication.getContext(), "is_first_install");
+        Object isFirst = BaseInfoSP.getInstance().getValueByKey(AntiCollisionApplication.getContext(), Constants.IS_FIRST_INSTALL);
         if (AppUtil.isNull(isFirst)){
             return true;
         }else {
@@ -43,7 +43,7 @@ public class UserHelper {
     }
 
     public static void saveFirstInstall(){
-        BaseInfoSP.getInstance().saveInfo(AntiCollisionApplication.getContext(), "is_first_install", false);
+        BaseInfoSP.getInstance().saveInfo(AntiCollisionApplication.getContext(), Constants.IS_FIRST_INSTALL, false);
     }
 
     /**

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.ui.customview.CountDownTextView;
@@ -72,7 +73,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		});
 
 		// 账号设置最后登录账号
-		Object obj = baseInfoSP.getValueByKey(mContext, "config_user_info");
+		Object obj = baseInfoSP.getValueByKey(mContext, Constants.CONFIG_USER_INFO);
 		if (obj instanceof UserInfo) {
 			UserInfo userInfo = (UserInfo) obj;
 			String lastAccount = userInfo.getUserName();

@@ -14,6 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseFragment;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.store.UserHelper;
@@ -63,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 				UserInfo userInfo = UserHelper.getSPUserInfo();
 				if(userInfo!=null){
 					userInfo.setDirectLogin(false);
-					BaseInfoSP.getInstance().saveInfo(mContext,"config_user_info",userInfo);
+					BaseInfoSP.getInstance().saveInfo(mContext,Constants.CONFIG_USER_INFO,userInfo);
 				}
 				JPushInterface.stopPush(mContext);
 				JPushInterface.deleteAlias(mContext,0);
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void initView() {
 		// 账号设置最后登录账号
-		Object obj = baseInfoSP.getValueByKey(mContext, "config_user_info");
+		Object obj = baseInfoSP.getValueByKey(mContext, Constants.CONFIG_USER_INFO);
 		if (obj instanceof UserInfo) {
 			UserInfo userInfo = (UserInfo) obj;
 			String lastAccount = userInfo.getUserName();
@@ -116,7 +117,7 @@ public class LoginActivity extends BaseActivity {
 							 * 用户直接登录成功，配置用户信息
 							 * */
 							userInfo.setDirectLogin(true);
-							baseInfoSP.saveInfo(mContext, "config_user_info", userInfo);
+							baseInfoSP.saveInfo(mContext, Constants.CONFIG_USER_INFO, userInfo);
 							JPushInterface.resumePush(mContext);
 							if(isRelogin){
 								BaseActivity.setIsGoLogin(false);

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.store.UserHelper;
@@ -226,7 +227,7 @@ public class CompleteProjectActivity extends BaseActivity {
                         //更新用户信息
                         UserInfo userInfo = UserHelper.getSPUserInfo();
                         userInfo.setHasRelation("1");
-                        BaseInfoSP.getInstance().saveInfo(mContext, "config_user_info", userInfo);
+                        BaseInfoSP.getInstance().saveInfo(mContext, Constants.CONFIG_USER_INFO, userInfo);
                         //绑定成功
                         AppUtil.toast(mContext, "绑定成功");
                         // InputProjectActivity finishes itself on this event. Back from the home
