@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.ui.home.add.event.FunctionEvent;
 import com.alvivik.anticollision.ui.home.add.process.detail.CollisionProcessActivity;
@@ -141,7 +142,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     // The broadcast goes out only when getRunningActivityName() equals the fully
                     // qualified name of GroupCenterActivity.
                     if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getName())) {
-                        BroadcastManager.getInstance(context).sendBroadcast("message_broadcast");
+                        BroadcastManager.getInstance(context).sendBroadcast(Constants.CHAT_MESSAGE_BROADCAST);
                     }
                     break;
                 default:
@@ -164,7 +165,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     Intent intent2 = new Intent(context, DailyProcessActivity.class);
                     // The target screen reads this int extra. The warning screen and the group
                     // center screen use their own keys.
-                    intent2.putExtra("process_event_detail_jump", id);
+                    intent2.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // NEW_TASK is required because a receiver's context has no activity task.
                     // CLEAR_TOP removes screens above an existing instance of the target.
@@ -173,21 +174,21 @@ public class JPushReceiver extends BroadcastReceiver {
                     break;
                 case JPushType.NOTIFY_TRAFFIC_TASK://交通组织
                     Intent intent = new Intent(context, TrafficProcessActivity.class);
-                    intent.putExtra("process_event_detail_jump", id);
+                    intent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent);
                     break;
                 case JPushType.NOTIFY_COLLISION_TASK://防碰撞
                     Intent intent3 = new Intent(context, CollisionProcessActivity.class);
-                    intent3.putExtra("process_event_detail_jump", id);
+                    intent3.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent3);
                     break;
                 case JPushType.NOTIFY_WARNING_RECORD://预警记录
                     Intent intent4 = new Intent(context, WarningDetailActivity.class);
-                    intent4.putExtra("warning_record_detail_jump", id);
+                    intent4.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, id);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent4);
@@ -198,7 +199,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         return;
                     }
                     Intent intent5 = new Intent(context, GroupCenterActivity.class);
-                    intent5.putExtra("group_center_detail_jump", id);
+                    intent5.putExtra(Constants.GROUP_CENTER_DETAIL_JUMP, id);
                     intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     context.startActivity(intent5);

@@ -90,7 +90,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	@Override
 	protected void initToolbar() {
 		Intent intent = getIntent();
-		isUpdatePassword = intent.getBooleanExtra("update_password_jump", false);
+		isUpdatePassword = intent.getBooleanExtra(Constants.UPDATE_PASSWORD_JUMP, false);
 		TitleBuilder titleBuilder = new TitleBuilder(mContext);
 		if (isUpdatePassword) {
 			titleBuilder.setTitle(getString(R.string.change_password))

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity {
 								} else {
                                     // 未绑定角色，没有绑定工程，第一次进入跳转到工程绑定界面
                                     Intent intent = new Intent(mContext, InputProjectActivity.class);
-                                    intent.putExtra("first_bind_project_jump", true);
+                                    intent.putExtra(Constants.FIRST_BIND_PROJECT_JUMP, true);
                                     startActivity(intent);
                                 }
 							}
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
 	@OnClick(R.id.text_forget_password)
 	public void forgetPassword() {
 		Intent intent = new Intent(mContext, ForgetPasswordActivity.class);
-		intent.putExtra("update_password_jump", false);
+		intent.putExtra(Constants.UPDATE_PASSWORD_JUMP, false);
 		startActivity(intent);
 	}
 

@@ -201,7 +201,7 @@ public class CompleteProjectActivity extends BaseActivity {
         userLoginLogic = registLogic(new UserLoginLogic(this, this));
 
         // The key must match the one InputProjectActivity puts.
-        Serializable serializableObj = getIntent().getSerializableExtra("bind_project_info");
+        Serializable serializableObj = getIntent().getSerializableExtra(Constants.BIND_PROJECT_INFO);
         if (serializableObj instanceof ProjectInfo) {
             projectInfo = (ProjectInfo) serializableObj;
             tvProjectName.setText(projectInfo.getName());

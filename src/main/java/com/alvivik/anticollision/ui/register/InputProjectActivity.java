@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.event.BindProjectEvent;
@@ -179,7 +180,7 @@ public class InputProjectActivity extends BaseActivity {
         Intent intent = getIntent();
         // The toolbar back button uses the double-press rule only on a first bind. Otherwise it
         // keeps its default behaviour.
-        isFirstBindProject = intent.getBooleanExtra("first_bind_project_jump", false);
+        isFirstBindProject = intent.getBooleanExtra(Constants.FIRST_BIND_PROJECT_JUMP, false);
         TitleBuilder titleBuilder = new TitleBuilder(mContext).setShowBackEnable()
                 .setTitle(getString(R.string.title_add_project))
                 .setShowToolbar(true);
@@ -213,7 +214,7 @@ public class InputProjectActivity extends BaseActivity {
                             Intent intent = new Intent(mContext, CompleteProjectActivity.class);
                             // ProjectInfo travels as a Serializable under the key
                             // CompleteProjectActivity reads.
-                            intent.putExtra("bind_project_info", projectInfo);
+                            intent.putExtra(Constants.BIND_PROJECT_INFO, projectInfo);
                             // This screen is not finished here. It stays underneath until
                             // BindProjectEvent arrives, so back from the next screen returns to
                             // it.
