@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
 								BaseFragment.setIsGoLogin(false);
 								setResult(RESULT_OK);
 							}else {
-								if ("1".equals(userInfo.getHasRelation())) {
+								if (Constants.HAS_RELATION_BIND.equals(userInfo.getHasRelation())) {
 									Intent intent = new Intent(mContext, HomeFragmentActivity.class);
 									startActivity(intent);
 								} else {

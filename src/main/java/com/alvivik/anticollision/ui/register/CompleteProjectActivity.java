@@ -226,7 +226,7 @@ public class CompleteProjectActivity extends BaseActivity {
                         //绑定成功
                         //更新用户信息
                         UserInfo userInfo = UserHelper.getSPUserInfo();
-                        userInfo.setHasRelation("1");
+                        userInfo.setHasRelation(Constants.HAS_RELATION_BIND);
                         BaseInfoSP.getInstance().saveInfo(mContext, Constants.CONFIG_USER_INFO, userInfo);
                         //绑定成功
                         AppUtil.toast(mContext, "绑定成功");
