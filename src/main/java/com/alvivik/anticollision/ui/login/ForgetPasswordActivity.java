@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 					if ("true".equals(result.getSuccess())) {
 						if (result.getObj() instanceof VerificateCodeInfo) {
 							verificateCode = ((VerificateCodeInfo) result.getObj()).getVerify();
-							countDownButton.init(60);
+							countDownButton.init(CountDownTextView.COUNT_DOWN_DEFAULT);
 							countDownButton.start(0);
 						}
 					} else {

@@ -204,7 +204,7 @@ public class RegisterNextStepActivity extends BaseActivity {
                         if (result.getObj() instanceof VerificateCodeInfo) {
                             VerificateCodeInfo info = (VerificateCodeInfo) result.getObj();
                             verificateCode = info.getVerify();
-                            countDownButton.init(60);
+                            countDownButton.init(CountDownTextView.COUNT_DOWN_DEFAULT);
                             countDownButton.start(0);
                         }
 
