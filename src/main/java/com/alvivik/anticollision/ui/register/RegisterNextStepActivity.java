@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.register;
 import android.graphics.Paint;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.Selection;
 import android.view.View;
 import android.widget.Button;
@@ -163,10 +164,10 @@ public class RegisterNextStepActivity extends BaseActivity {
                 break;
 
             case R.id.img_view_ensure_pwd:
-                if (editEnsurePassword.getInputType() == 0x90) {
-                    editEnsurePassword.setInputType(0x81);
+                if (editEnsurePassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    editEnsurePassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    editEnsurePassword.setInputType(0x90);
+                    editEnsurePassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
 
                 Editable text1 = editEnsurePassword.getText();
@@ -174,10 +175,10 @@ public class RegisterNextStepActivity extends BaseActivity {
 
                 break;
             case R.id.img_view_pwd:
-                if (editPassword.getInputType() == 0x90) {
-                    editPassword.setInputType(0x81);
+                if (editPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                    editPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    editPassword.setInputType(0x90);
+                    editPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
 
                 Editable text = editPassword.getText();
