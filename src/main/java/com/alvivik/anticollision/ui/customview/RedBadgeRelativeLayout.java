@@ -83,7 +83,7 @@ public class RedBadgeRelativeLayout extends RelativeLayout {
         // A read error is logged and ignored; recycle runs in finally either way.
         try {
             // 菜单文本属性
-            menuText = typedArray.getString(1);
+            menuText = typedArray.getString(R.styleable.RedBadgeRelativeLayout_badge_menu_text);
         } catch (Exception e) {
             AppLog.e(TAG, e.toString());
         } finally {

@@ -193,11 +193,11 @@ public class PopupViewLayout extends RelativeLayout {
             return;
         }
         try {
-            hintText = typedArray.getString(4);
-            isShowAllText = typedArray.getBoolean(3, false);
-            allTextShow = typedArray.getString(0);
-            isShowFirst = typedArray.getBoolean(2, false);
-            isCenterShow = typedArray.getBoolean(1, false);
+            hintText = typedArray.getString(R.styleable.PopupViewLayout_popup_text_hint);
+            isShowAllText = typedArray.getBoolean(R.styleable.PopupViewLayout_popup_show_all, false);
+            allTextShow = typedArray.getString(R.styleable.PopupViewLayout_popup_all_text);
+            isShowFirst = typedArray.getBoolean(R.styleable.PopupViewLayout_popup_first_select, false);
+            isCenterShow = typedArray.getBoolean(R.styleable.PopupViewLayout_popup_center_show, false);
         } catch (Exception e) {
             AppLog.e(TAG, e.toString());
         } finally {

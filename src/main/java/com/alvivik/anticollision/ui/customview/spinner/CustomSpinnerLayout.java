@@ -163,10 +163,10 @@ public class CustomSpinnerLayout extends RelativeLayout {
       return;
     }
     try {
-      hintText = typedArray.getString(1);
-      drawableStart = typedArray.getDrawable(0);
+      hintText = typedArray.getString(R.styleable.CustomSpinnerLayout_spinner_hint_text);
+      drawableStart = typedArray.getDrawable(R.styleable.CustomSpinnerLayout_spinner_drawable_start);
       showTextColor = typedArray
-          .getColor(2, 0xff000000);
+          .getColor(R.styleable.CustomSpinnerLayout_spinner_text_color, 0xff000000);
     } catch (Exception e) {
       AppLog.e(TAG, e.toString());
     } finally {
