@@ -34,7 +34,7 @@ public class SoftInputRelativeLayout extends RelativeLayout {
      */
     @Override
     protected boolean fitSystemWindows(Rect insets) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.left = 0;
             insets.top = 0;
             insets.right = 0;
@@ -46,7 +46,7 @@ public class SoftInputRelativeLayout extends RelativeLayout {
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         // Only the bottom system inset is kept. Below 19, insets return without reaching super, so
         // they are not applied.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets = insets.replaceSystemWindowInsets(0,
                     0, 0, insets.getSystemWindowInsetBottom());
             return super.onApplyWindowInsets(insets);

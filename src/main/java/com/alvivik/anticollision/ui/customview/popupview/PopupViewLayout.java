@@ -218,7 +218,7 @@ public class PopupViewLayout extends RelativeLayout {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Below API 24 the popup fills the parent. From 24 on it gets the measured space below the
         // anchor minus the navigation bar.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             popupWindow.setHeight(generatePopupViewHeight(relativeLayout) - UIUtil.getNavigationBarHeight(mContext));
