@@ -47,30 +47,30 @@ public class JPushReceiver extends BroadcastReceiver {
             // bundle ends in the catch below.
             AppLog.d(TAG, "[JPushReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
             //注册成功
-            if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+            if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
                 //注册id
-                String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+                String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
                 AppLog.d(TAG, "[JPushReceiver] 接收Registration Id : " + regId);
 
-            } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {//接收消息
-                AppLog.d(TAG, "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
-            } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {//接收通知
+            } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {//接收消息
+                AppLog.d(TAG, "[JPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {//接收通知
                 AppLog.d(TAG, "[JPushReceiver] 接收到推送下来的通知");
                 //刷新UI
                 refreshUI(context, bundle);
-            } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 AppLog.d(TAG, "[JPushReceiver] 用户点击打开了通知");
                 //清除所有通知
                 JPushInterface.clearAllNotifications(context);
                 //跳转
                 handlePushBundle(context, bundle);
 
-            } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-                AppLog.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+                AppLog.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
-            } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
+            } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
                 // Defaults to false when the extra is absent.
-                boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+                boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
                 AppLog.w("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
             } else {
                 AppLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
@@ -87,21 +87,21 @@ public class JPushReceiver extends BroadcastReceiver {
         // Keys with known non-string types are read with their own getters, and every other key is
         // read as a string.
         for (String key : bundle.keySet()) {
-            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+            if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
-            } else if (key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+            } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
                 sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
-            } else if (key.equals("cn.jpush.android.EXTRA")) {
+            } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
                 // An empty or absent extra is skipped instead of parsed, so it adds nothing to the
                 // output.
-                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
                     AppLog.d(TAG, "This message has no Extra data");
                     continue;
                 }
 
                 // A malformed extra is logged, and the remaining keys are still printed.
                 try {
-                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
                     Iterator<String> it = json.keys();
 
                     while (it.hasNext()) {
@@ -123,7 +123,7 @@ public class JPushReceiver extends BroadcastReceiver {
     //刷新UI
     private void refreshUI(Context context, Bundle bundle) {
         try {
-            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
             // optInt gives 0 when "type" is missing or not a number, which matches no case, so
             // nothing happens.
             int type = json.optInt("type");
@@ -156,7 +156,7 @@ public class JPushReceiver extends BroadcastReceiver {
     //处理推送消息，跳转到指定页面
     private void handlePushBundle(Context context, Bundle bundle) {
         try {
-            JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+            JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
             int type = json.optInt("type");
             // A missing id becomes 0 and is still passed to the opened screen.
             int id = json.optInt("id");
