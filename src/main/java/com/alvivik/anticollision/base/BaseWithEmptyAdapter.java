@@ -31,7 +31,7 @@ public abstract class BaseWithEmptyAdapter<T extends BaseWithEmptyBean> extends 
                 if (onDataItemClickListener != null) {
                     // A null entry or the empty placeholder swallows the click. The listener gets
                     // the unshifted position, though the list is read at position - 1.
-                    T bean = (T) BaseWithEmptyAdapter.this.dataList.get(position - 1);
+                    T bean = BaseWithEmptyAdapter.this.dataList.get(position - 1);
                     if (bean == null || bean.isShowEmpty()) {
                         return;
                     }
@@ -44,13 +44,13 @@ public abstract class BaseWithEmptyAdapter<T extends BaseWithEmptyBean> extends 
     @Override
     protected int getItemViewLayoutId(int position, Object item) {
         // The placeholder row gets emptyView. Every other row's layout comes from the subclass.
-        return ((T) dataList.get(position)).isShowEmpty() ?
+        return dataList.get(position).isShowEmpty() ?
                 emptyView : getDataItemViewLayoutId(position, item);
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        T bean = (T) dataList.get(position);
+        T bean = dataList.get(position);
         // Subclasses are never asked to bind the placeholder or a null entry.
         if (bean == null || bean.isShowEmpty()) {
             return;

@@ -36,7 +36,7 @@ public class FunctionAdapter extends BaseAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        FunctionItem functionItem = (FunctionItem) functionItemList.get(position);
+        FunctionItem functionItem = functionItemList.get(position);
         TextView functionTv = holder.getView(R.id.tv_function);
         /**
          * 修复tv Drawables大小问题
