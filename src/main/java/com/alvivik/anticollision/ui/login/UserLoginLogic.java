@@ -51,13 +51,13 @@ public class UserLoginLogic extends BaseLogic {
 	/**
 	 * 注册用户
 	 *
-	 * @param phoneNumD
-	 * @param password
 	 * @param userName
-	 * @param verifyCode
+	 * @param password
+	 * @param realName
+	 * @param phone
 	 */
-	public void registerUser(String phoneNumD, String password, String userName, String verifyCode, int requestCode) {
-		sendRequest(antiCollisionApi.registerUser(phoneNumD, userName, AppUtil.MD5(password), verifyCode), requestCode);
+	public void registerUser(String userName, String password, String realName, String phone, int requestCode) {
+		sendRequest(antiCollisionApi.registerUser(userName, realName, AppUtil.MD5(password), phone), requestCode);
 	}
 
 
@@ -98,27 +98,27 @@ public class UserLoginLogic extends BaseLogic {
 
 	/**
 	 * 获取工种列表
-	 * @param projectId
+	 * @param danweiId
 	 */
-	public void getJobList(String projectId, int requestCode) {
+	public void getJobList(String danweiId, int requestCode) {
 		UserInfo userInfo = getSPUserInfo();
 		if(userInfo!=null){
-			sendRequest(antiCollisionApi.getJobList(projectId,userInfo.getToken()),requestCode);
+			sendRequest(antiCollisionApi.getJobList(danweiId,userInfo.getToken()),requestCode);
 		}
 	}
 
 	/**
 	 * 绑定用户角色关系
-	 * @param unitTypeId
-	 * @param workAreaId
-	 * @param jobId
+	 * @param roleId
 	 * @param projectId
+	 * @param workAreaId
+	 * @param tableType
 	 */
-	public void bindUserRelation(String unitTypeId,String workAreaId,String jobId,String projectId,int requestCode) {
+	public void bindUserRelation(String roleId,String projectId,String workAreaId,String tableType,int requestCode) {
 		UserInfo userInfo = getSPUserInfo();
 		if(userInfo!=null){
-			sendRequest(antiCollisionApi.bindUserRelation(String.valueOf(userInfo.getId()),unitTypeId,workAreaId,
-					jobId, projectId,userInfo.getToken()),requestCode);
+			sendRequest(antiCollisionApi.bindUserRelation(String.valueOf(userInfo.getId()),roleId,projectId,
+					workAreaId, tableType,userInfo.getToken()),requestCode);
 		}
 	}
 
@@ -126,11 +126,11 @@ public class UserLoginLogic extends BaseLogic {
 	/**
 	 * 修改密码
 	 *
-	 * @param phoneNum1
+	 * @param phoneNum
 	 * @param password
 	 */
-	public void updatePassword(String phoneNum1, String password, int requestCode) {
-		sendRequest(antiCollisionApi.updatePassword(phoneNum1, AppUtil.MD5(password)), requestCode);
+	public void updatePassword(String phoneNum, String password, int requestCode) {
+		sendRequest(antiCollisionApi.updatePassword(phoneNum, AppUtil.MD5(password)), requestCode);
 	}
 
 	/**
