@@ -14,5 +14,4 @@ public enum FUNCTION_TAG {
     FUNCTION_PROCESS,
     FUNCTION_MONITOR,
     FUNCTION_VIDEO;
-    ;
 }
