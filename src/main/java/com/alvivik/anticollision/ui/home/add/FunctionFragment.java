@@ -97,7 +97,7 @@ public class FunctionFragment extends BaseFragment {
     public void init() {
         // Requests started through functionLogic come back through onResponse under their request
         // id.
-        functionLogic = (FunctionLogic) registLogic(new FunctionLogic(this, getActivity()));
+        functionLogic = registLogic(new FunctionLogic(this, getActivity()));
         initBanner();
         // Starts with zero so the new-task row is hidden and the banner padding cleared until a
         // real count is set.

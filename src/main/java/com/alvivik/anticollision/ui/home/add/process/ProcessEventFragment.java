@@ -42,7 +42,7 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
 
     @Override
     public void init() {
-        processEventLogic = (ProcessEventLogic) registLogic(new ProcessEventLogic(this, getActivity()));
+        processEventLogic = registLogic(new ProcessEventLogic(this, getActivity()));
         Bundle arguments = getArguments();
         // taskTag must be set here, because loadUnprocessTaskList reads it without a check.
         if (arguments != null) {

@@ -218,8 +218,8 @@ public class CollisionPublishActivity extends LocationActivity {
 
     @Override
     public void init() {
-        publishLogic = (PublishLogic) registLogic(new PublishLogic(this, this));
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
+        publishLogic = registLogic(new PublishLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
 
         //拍照或照片
         photoHelper = new CapturePhotoHelper();

@@ -106,8 +106,8 @@ public class DailyPublishActivity extends LocationActivity {
     public void init() {
         // The logics must be registered before initView(), because initView() ends with
         // loadProject(), which uses publishLogic.
-        publishLogic = (PublishLogic) registLogic(new PublishLogic(this, this));
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
+        publishLogic = registLogic(new PublishLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
         photoHelper = new CapturePhotoHelper();
         bottomSelectDialogHelper = new BottomSelectDialogHelper(mContext);
         initView();

@@ -80,8 +80,8 @@ public class TrafficPublishActivity extends LocationActivity {
     public void init() {
         // Both logics are registered so their responses come back through onResponse, keyed by the
         // request id.
-        publishLogic = (PublishLogic) registLogic(new PublishLogic(this, this));
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
+        publishLogic = registLogic(new PublishLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
         photoHelper = new CapturePhotoHelper();
         bottomSelectDialogHelper = new BottomSelectDialogHelper(mContext);
         initView();

@@ -43,7 +43,7 @@ public class SeparateSensorActivity extends BaseActivity implements SuperRecycle
 
     @Override
     public void init() {
-        sensorLogic = (SensorLogic) registLogic(new SensorLogic(this, this));
+        sensorLogic = registLogic(new SensorLogic(this, this));
         initView();
         loadSensorInfo();
     }

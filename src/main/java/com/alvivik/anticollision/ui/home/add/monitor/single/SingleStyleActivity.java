@@ -43,7 +43,7 @@ public class SingleStyleActivity extends BaseActivity implements SuperRecyclerVi
     @Override
     public void init() {
         // Must be registered before loadVideoData, which calls it.
-        videoLogic = (VideoLogic) registLogic(new VideoLogic(this, this));
+        videoLogic = registLogic(new VideoLogic(this, this));
         initView();
         loadVideoData();
     }

@@ -118,8 +118,8 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
     public void init() {
         // Results of both logic objects come back through onResponse, keyed by the request id
         // passed with each call.
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
-        processEventLogic = (ProcessEventLogic) registLogic(new ProcessEventLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
+        processEventLogic = registLogic(new ProcessEventLogic(this, this));
         photoHelper = new CapturePhotoHelper();
         bottomSelectDialogHelper = new BottomSelectDialogHelper(mContext);
         // Views and adapters must exist before the detail loads, because completeDetail writes

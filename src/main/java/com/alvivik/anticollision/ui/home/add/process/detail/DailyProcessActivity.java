@@ -101,8 +101,8 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
      */
     @Override
     public void init() {
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
-        processEventLogic = (ProcessEventLogic) registLogic(new ProcessEventLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
+        processEventLogic = registLogic(new ProcessEventLogic(this, this));
         photoHelper = new CapturePhotoHelper();
         bottomSelectDialogHelper = new BottomSelectDialogHelper(mContext);
 

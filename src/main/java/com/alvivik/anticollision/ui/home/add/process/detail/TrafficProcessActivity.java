@@ -100,8 +100,8 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
     public void init() {
         // Both logics are registered so their responses come back through onResponse with the
         // request id given per call.
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
-        processEventLogic = (ProcessEventLogic) registLogic(new ProcessEventLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
+        processEventLogic = registLogic(new ProcessEventLogic(this, this));
         photoHelper = new CapturePhotoHelper();
         bottomSelectDialogHelper = new BottomSelectDialogHelper(mContext);
 

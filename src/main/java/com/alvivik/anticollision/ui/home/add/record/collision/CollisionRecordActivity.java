@@ -53,7 +53,7 @@ public class CollisionRecordActivity extends BaseActivity implements SuperRecycl
 
     @Override
     public void init() {
-        collisionRecordLogic = (CollisionRecordLogic) registLogic(new CollisionRecordLogic(this, this));
+        collisionRecordLogic = registLogic(new CollisionRecordLogic(this, this));
         initView();
         loadCollisionRecord();
     }

@@ -51,7 +51,7 @@ public class WorkRecordActivity extends BaseActivity implements SuperRecyclerVie
 
     @Override
     public void init() {
-        workRecordLogic = (WorkRecordLogic) registLogic(new WorkRecordLogic(this, this));
+        workRecordLogic = registLogic(new WorkRecordLogic(this, this));
 
         initView();
         loadWorkRecordList();

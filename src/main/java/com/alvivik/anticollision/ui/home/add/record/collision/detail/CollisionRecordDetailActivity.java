@@ -77,7 +77,7 @@ public class CollisionRecordDetailActivity extends BaseActivity {
         recordInfoId = getIntent().getStringExtra("collision_record_detail_jump");
         // The logic must be registered and the adapters built before the request is sent, because
         // the response fills those adapters.
-        collisionRecordLogic = (CollisionRecordLogic) registLogic(new CollisionRecordLogic(this, this));
+        collisionRecordLogic = registLogic(new CollisionRecordLogic(this, this));
         initView();
         loadCollisionRecordDetail();
     }

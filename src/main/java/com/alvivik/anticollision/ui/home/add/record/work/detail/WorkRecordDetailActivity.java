@@ -84,7 +84,7 @@ public class WorkRecordDetailActivity extends BaseActivity {
         // Defaults to 0 when the extra is missing, and the request is still sent with "0".
         recordInfoId = getIntent().getIntExtra("work_record_detail_jump", 0);
 
-        workRecordLogic = (WorkRecordLogic) registLogic(new WorkRecordLogic(this, this));
+        workRecordLogic = registLogic(new WorkRecordLogic(this, this));
 
         initView();
 
