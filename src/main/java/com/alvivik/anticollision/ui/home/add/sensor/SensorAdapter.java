@@ -32,9 +32,9 @@ public class SensorAdapter extends BaseWithEmptyAdapter {
     public void onBindDataViewHolder(BaseViewHolder holder, int position) {
         SensorInfo info = sensorBeanList.get(position);
 
-        TextView tvSerialNumber = (TextView) holder.getView(R.id.tv_serial_number);   // 序
-        TextView tvPileNum = (TextView) holder.getView(R.id.tv_pile_num);  //桩号
-        TextView tvCollisionCount = (TextView) holder.getView(R.id.tv_collision_count);  //碰撞次数
+        TextView tvSerialNumber = holder.getView(R.id.tv_serial_number);   // 序
+        TextView tvPileNum = holder.getView(R.id.tv_pile_num);  //桩号
+        TextView tvCollisionCount = holder.getView(R.id.tv_collision_count);  //碰撞次数
 
 
         if (info != null) {

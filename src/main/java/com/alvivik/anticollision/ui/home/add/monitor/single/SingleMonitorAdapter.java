@@ -24,7 +24,7 @@ public class SingleMonitorAdapter extends BaseWithEmptyAdapter {
     @Override
     public void onBindDataViewHolder(BaseViewHolder holder, int position) {
         SingleMonitorBean singleMonitorBean = singleMonitorBeanList.get(position);
-        TextView tvName = (TextView) holder.getView(R.id.tv_node_name);
+        TextView tvName = holder.getView(R.id.tv_node_name);
         // For a null entry the text is left alone, so a recycled row keeps the name it showed
         // before.
         if (singleMonitorBean != null) {

@@ -25,8 +25,8 @@ public class CollisionRecordAdapter extends BaseWithEmptyAdapter {
     public void onBindDataViewHolder(BaseViewHolder holder, int position) {
         // Uses position directly as the list index. A null record leaves the row's text untouched.
         CollisionRecordBean collisionRecordBean = collisionRecordBeanList.get(position);
-        TextView tv_date = (TextView) holder.getView(R.id.tv_collision_date);
-        TextView tv_theme = (TextView) holder.getView(R.id.tv_collision_theme);
+        TextView tv_date = holder.getView(R.id.tv_collision_date);
+        TextView tv_theme = holder.getView(R.id.tv_collision_theme);
         if (null != collisionRecordBean) {
             tv_date.setText(collisionRecordBean.getCreatetime());
             WarningType warningType = WarningType.getWarningText(collisionRecordBean.getAlarmType());

@@ -33,8 +33,8 @@ public class WorkRecordAdapter extends BaseWithEmptyAdapter {
     @Override
     public void onBindDataViewHolder(BaseViewHolder baseViewHolder, int position) {
         WorkRecordInfo workRecordInfo = workRecordInfoList.get(position);
-        TextView tvDateTime = (TextView) baseViewHolder.getView(R.id.tv_date_time);
-        TextView tvWorkTheme = (TextView) baseViewHolder.getView(R.id.tv_work_theme);
+        TextView tvDateTime = baseViewHolder.getView(R.id.tv_date_time);
+        TextView tvWorkTheme = baseViewHolder.getView(R.id.tv_work_theme);
         // A null entry binds nothing, so a recycled row keeps the text it showed before.
         if (workRecordInfo != null) {
             tvDateTime.setText(workRecordInfo.getCreatetime());
