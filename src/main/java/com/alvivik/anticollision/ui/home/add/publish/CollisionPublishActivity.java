@@ -563,7 +563,7 @@ public class CollisionPublishActivity extends LocationActivity {
                         projectInfoList.addAll((List<PopupItemBean>) result.getObj());
                         projectPopupLayout.notifyDataSetChanged();
                     } else {
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
@@ -580,7 +580,7 @@ public class CollisionPublishActivity extends LocationActivity {
                         // spinner.
                         spinnerPosition.showPopupView();
                     } else {
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
@@ -593,7 +593,7 @@ public class CollisionPublishActivity extends LocationActivity {
                         setCollisionPositionDetail(collisionPositionDetailBean);
 
                     } else {
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
@@ -605,7 +605,7 @@ public class CollisionPublishActivity extends LocationActivity {
                         AppUtil.toast(mContext, "发布成功");
                         finish();
                     } else {
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
@@ -633,7 +633,7 @@ public class CollisionPublishActivity extends LocationActivity {
 
 
                     } else {
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
@@ -660,7 +660,7 @@ public class CollisionPublishActivity extends LocationActivity {
                     } else {
                         // The videos of the failed upload have no URL: they are taken off again.
                         addVideoAdapter.removeVideosWithoutUrl();
-                        AppUtil.toast(mContext, ((BaseResult) msg.obj).getMessage());
+                        AppUtil.toast(mContext, result.getMessage());
                     }
                 }
                 break;
