@@ -82,7 +82,7 @@ public class HistroyPlayActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) surfaceView.getLayoutParams();
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             layoutParams.width = screenWidth;
-            layoutParams.height = (int) ((double) screenWidth * screenScale);
+            layoutParams.height = (int) (screenWidth * screenScale);
         }
 
         // Landscape reuses the size captured at first focus, swapped. Orientations other than

@@ -72,7 +72,7 @@ public class SurfaceViewVideoActivity extends BaseActivity implements SurfaceHol
             screenWidth = AppUtil.getScreenWidth(this);
             screenHeight = AppUtil.getScreenHeight(this);
             // Width over height, e.g. 1080 / 1920 = 0.5625.
-            screenScale = (double) ((double) (1.0 * screenWidth) / screenHeight);
+            screenScale = 1.0 * screenWidth / screenHeight;
             setSurfaceViewLayoutParams(getResources().getConfiguration().orientation);
             isFirst = false;
         }
