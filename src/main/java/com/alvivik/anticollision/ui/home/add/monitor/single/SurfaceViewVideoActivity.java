@@ -37,7 +37,7 @@ public class SurfaceViewVideoActivity extends BaseActivity implements SurfaceHol
     @BindView(R.id.layout_loading)
     LinearLayout layoutLoading;
 
-    @BindView((R.id.loading_message))
+    @BindView(R.id.loading_message)
     TextView tvLoadingMsg;
 
     /**
