@@ -107,7 +107,7 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
                         break;
                 }
                 Intent intent = new Intent(getActivity(), targetClass);
-                intent.putExtra("process_event_detail_jump", taskItem.getId());
+                intent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, taskItem.getId());
                 // 4099 must match the request code checked in onActivityResult.
                 startActivityForResult(intent, 4099);
             }

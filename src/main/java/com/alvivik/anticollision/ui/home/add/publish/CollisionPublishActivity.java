@@ -20,6 +20,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.component.LocationActivity;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.popupview.CustomPopupViewAdapter;
@@ -228,7 +229,7 @@ public class CollisionPublishActivity extends LocationActivity {
 
         Intent intent = getIntent();
         //碰撞预警跳转
-        Serializable serializableExtra = intent.getSerializableExtra("warning_record_push_down_jump");
+        Serializable serializableExtra = intent.getSerializableExtra(Constants.WARNING_RECORD_PUSH_DOWN_JUMP);
         // The instanceof check also covers a missing extra, which leaves warningRecordBean null
         // and the screen in plain mode.
         if (serializableExtra instanceof WarningRecordBean) {

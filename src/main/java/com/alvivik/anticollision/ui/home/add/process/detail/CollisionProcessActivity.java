@@ -17,6 +17,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseTakePhotoActivity;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
@@ -125,7 +126,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
         // Views and adapters must exist before the detail loads, because completeDetail writes
         // into the adapter lists.
         initView();
-        taskInfoId = getIntent().getIntExtra("process_event_detail_jump", 0);
+        taskInfoId = getIntent().getIntExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, 0);
         loadEventDetail();
     }
 

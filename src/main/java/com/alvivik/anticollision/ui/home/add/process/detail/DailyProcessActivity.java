@@ -15,6 +15,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseTakePhotoActivity;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
@@ -110,7 +111,7 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
 
         // Falls back to 0 when the extra is absent; the id is sent as a string to both the detail
         // and the reply requests.
-        taskInfoId = getIntent().getIntExtra("process_event_detail_jump", 0);
+        taskInfoId = getIntent().getIntExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, 0);
         loadEventDetail();
     }
 

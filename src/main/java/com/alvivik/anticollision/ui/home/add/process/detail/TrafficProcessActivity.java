@@ -15,6 +15,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseTakePhotoActivity;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
@@ -108,7 +109,7 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
         // Views and adapters are built before the request starts, so a response always finds the
         // adapters in place.
         initView();
-        taskInfoId = getIntent().getIntExtra("process_event_detail_jump", 0);
+        taskInfoId = getIntent().getIntExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, 0);
         loadEventDetail();
     }
 

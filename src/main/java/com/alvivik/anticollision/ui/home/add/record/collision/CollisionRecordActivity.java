@@ -131,12 +131,12 @@ public class CollisionRecordActivity extends BaseActivity implements SuperRecycl
                 // with one open the collision record detail for that task.
                 if (AppUtil.isNull(bean.getTaskId())) {
                     Intent intent = new Intent(mContext, WarningDetailActivity.class);
-                    intent.putExtra("warning_record_detail_jump", bean.getId());
-                    intent.putExtra("warning_record_is_processed_jump", true);
+                    intent.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, bean.getId());
+                    intent.putExtra(Constants.WARNING_RECORD_IS_PROCESSED_JUMP, true);
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, CollisionRecordDetailActivity.class);
-                    intent.putExtra("collision_record_detail_jump", bean.getTaskId());
+                    intent.putExtra(Constants.COLLISION_RECORD_DETAIL_JUMP, bean.getTaskId());
                     startActivity(intent);
                 }
 

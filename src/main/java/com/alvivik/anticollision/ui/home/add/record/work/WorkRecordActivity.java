@@ -127,10 +127,10 @@ public class WorkRecordActivity extends BaseActivity implements SuperRecyclerVie
                 Intent intent = new Intent(mContext, WorkRecordDetailActivity.class);
                 // The listener's position is one ahead of the list index, so subtract one before
                 // reading workRecordInfoList.
-                intent.putExtra("work_record_detail_jump", workRecordInfoList.get(position - 1).getId());
+                intent.putExtra(Constants.WORK_RECORD_DETAIL_JUMP, workRecordInfoList.get(position - 1).getId());
                 // The detail screen reads this back with getIntExtra and default 1 to pick its
                 // title.
-                intent.putExtra("work_record_detail_title", workRecordInfoList.get(position - 1).getType());
+                intent.putExtra(Constants.WORK_RECORD_DETAIL_TITLE, workRecordInfoList.get(position - 1).getType());
                 startActivity(intent);
             }
         });

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.process.TaskItem;
 import com.alvivik.anticollision.ui.home.add.record.collision.CollisionRecordAdapter;
@@ -74,7 +75,7 @@ public class CollisionRecordDetailActivity extends BaseActivity {
     public void init() {
         // The record id arrives under the "collision_record_detail_jump" extra. If the extra is
         // absent this is null and is passed on to the request unchanged.
-        recordInfoId = getIntent().getStringExtra("collision_record_detail_jump");
+        recordInfoId = getIntent().getStringExtra(Constants.COLLISION_RECORD_DETAIL_JUMP);
         // The logic must be registered and the adapters built before the request is sent, because
         // the response fills those adapters.
         collisionRecordLogic = registLogic(new CollisionRecordLogic(this, this));

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.process.TaskItem;
 import com.alvivik.anticollision.ui.home.add.record.collision.detail.bean.PicBean;
@@ -82,7 +83,7 @@ public class WorkRecordDetailActivity extends BaseActivity {
     @Override
     public void init() {
         // Defaults to 0 when the extra is missing, and the request is still sent with "0".
-        recordInfoId = getIntent().getIntExtra("work_record_detail_jump", 0);
+        recordInfoId = getIntent().getIntExtra(Constants.WORK_RECORD_DETAIL_JUMP, 0);
 
         workRecordLogic = registLogic(new WorkRecordLogic(this, this));
 
@@ -240,7 +241,7 @@ public class WorkRecordDetailActivity extends BaseActivity {
     protected void initToolbar() {
         // Read straight from the intent, so it does not depend on init having run. 1 or a missing
         // extra gives the work task title, and any other value gives the accident task title.
-        recordType = getIntent().getIntExtra("work_record_detail_title", 1);
+        recordType = getIntent().getIntExtra(Constants.WORK_RECORD_DETAIL_TITLE, 1);
 
         TitleBuilder titleBuilder = new TitleBuilder(mContext);
         if (recordType == 1){
