@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SurfaceViewVideoActivity;
 import com.alvivik.anticollision.util.AppUtil;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
@@ -128,8 +129,8 @@ public class HistroyPlayActivity extends BaseActivity {
     public void init() {
         // Without the extra, or with either time empty or not matching the pattern, nothing is
         // searched and no player is created.
-        if (getIntent().getSerializableExtra("video_info") != null) {
-            bean = (SingleMonitorBean) getIntent().getSerializableExtra("video_info");
+        if (getIntent().getSerializableExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING) != null) {
+            bean = (SingleMonitorBean) getIntent().getSerializableExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING);
             EZOpenSDK.getInstance().setAccessToken(bean.getAccessToken());
             if (!TextUtils.isEmpty(bean.getStarttime()) && !TextUtils.isEmpty(bean.getEndtime())) {
                 startTime = Calendar.getInstance();

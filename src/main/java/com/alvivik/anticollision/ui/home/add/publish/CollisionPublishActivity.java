@@ -30,6 +30,7 @@ import com.alvivik.anticollision.ui.customview.spinner.CustomSpinnerAdapter;
 import com.alvivik.anticollision.ui.customview.spinner.CustomSpinnerLayout;
 import com.alvivik.anticollision.ui.customview.spinner.SpinnerBean;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SurfaceViewVideoActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.add.publish.bean.CollisionPositionBean;
 import com.alvivik.anticollision.ui.home.add.publish.bean.CollisionPositionDetailBean;
@@ -400,7 +401,7 @@ public class CollisionPublishActivity extends LocationActivity {
                 if (singleMonitorBean == null) {
                     AppUtil.toast(mContext, "暂无抓拍视频");
                 } else {
-                    startActivity(new Intent(mContext, VideoViewActivity.class).putExtra("video_info", singleMonitorBean));
+                    startActivity(new Intent(mContext, VideoViewActivity.class).putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, singleMonitorBean));
                 }
             }
         });

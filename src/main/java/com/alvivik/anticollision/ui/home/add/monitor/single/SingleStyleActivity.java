@@ -12,6 +12,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
 import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
+import com.alvivik.anticollision.ui.home.add.monitor.MonitorActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.VideoLogic;
 import com.alvivik.anticollision.util.AppUtil;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
@@ -121,7 +122,7 @@ public class SingleStyleActivity extends BaseActivity implements SuperRecyclerVi
 
     @Override
     protected void initToolbar() {
-        type = getIntent().getIntExtra("video_type", 2);
+        type = getIntent().getIntExtra(MonitorActivity.VIDEO_TYPE, 2);
         new TitleBuilder(mContext)
                 .setShowBackEnable()
                 .setTitle(type == 1 ? "固定式" : "单兵视频")

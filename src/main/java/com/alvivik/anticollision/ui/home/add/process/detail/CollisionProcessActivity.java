@@ -22,6 +22,7 @@ import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SurfaceViewVideoActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.add.process.ProcessEventLogic;
 import com.alvivik.anticollision.ui.home.add.process.TaskItem;
@@ -153,7 +154,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
                     AppUtil.toast(mContext, "暂无抓拍视频");
                 } else {
                     Intent intent = new Intent(mContext, VideoViewActivity.class);
-                    intent.putExtra("video_info", singleMonitorBean);
+                    intent.putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, singleMonitorBean);
                     startActivity(intent);
                 }
             }
