@@ -65,14 +65,12 @@ public class MonitorActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.layout_single_style:
                 Intent intent = new Intent(mContext, SingleStyleActivity.class);
-                // These literals match VIDEO_TYPE_SINGLE and VIDEO_TYPE_FIXED. Changing the
-                // constants does not change what is sent here.
-                intent.putExtra(VIDEO_TYPE, 2);
+                intent.putExtra(VIDEO_TYPE, VIDEO_TYPE_SINGLE);
                 startActivity(intent);
                 break;
             case R.id.layout_fixed_style:
                 Intent intent1 = new Intent(mContext, SingleStyleActivity.class);
-                intent1.putExtra(VIDEO_TYPE, 1);
+                intent1.putExtra(VIDEO_TYPE, VIDEO_TYPE_FIXED);
                 startActivity(intent1);
                 break;
             case R.id.layout_wrj:

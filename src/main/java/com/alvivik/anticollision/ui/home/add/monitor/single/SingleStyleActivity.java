@@ -122,10 +122,10 @@ public class SingleStyleActivity extends BaseActivity implements SuperRecyclerVi
 
     @Override
     protected void initToolbar() {
-        type = getIntent().getIntExtra(MonitorActivity.VIDEO_TYPE, 2);
+        type = getIntent().getIntExtra(MonitorActivity.VIDEO_TYPE, MonitorActivity.VIDEO_TYPE_SINGLE);
         new TitleBuilder(mContext)
                 .setShowBackEnable()
-                .setTitle(type == 1 ? "固定式" : "单兵视频")
+                .setTitle(type == MonitorActivity.VIDEO_TYPE_FIXED ? "固定式" : "单兵视频")
                 .setShowToolbar(true).build();
     }
 
