@@ -109,7 +109,7 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
                 Intent intent = new Intent(getActivity(), targetClass);
                 intent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, taskItem.getId());
                 // 4099 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 4099);
+                startActivityForResult(intent, Constants.PROCESS_EVENT_REQUEST_CODE);
             }
         });
     }
@@ -175,10 +175,10 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 4099 is the request code of the detail screens; 4100-4102 are their result codes
-        if (requestCode == 4099 &&
-                (resultCode == 4100 ||
-                        resultCode == 4101 ||
-                        resultCode == 4102)) {
+        if (requestCode == Constants.PROCESS_EVENT_REQUEST_CODE &&
+                (resultCode == Constants.PROCESS_DAILY_RESULT_CODE ||
+                        resultCode == Constants.PROCESS_TRAFFIC_RESULT_CODE ||
+                        resultCode == Constants.PROCESS_COLLISION_RESULT_CODE)) {
             // Any of the three result codes reloads from page 1 before the home data is refreshed.
             onRefresh();
             //刷新首页数据

@@ -15,6 +15,7 @@ import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.component.LocationActivity;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.popupview.CustomPopupViewAdapter;
@@ -357,7 +358,7 @@ public class TrafficPublishActivity extends LocationActivity {
                         AppUtil.toast(mContext, "发布成功");
                         // Result code 4101 is set only on success; a failure keeps the screen
                         // open.
-                        setResult(4101);
+                        setResult(Constants.PROCESS_TRAFFIC_RESULT_CODE);
                         finish();
                     } else {
                         AppUtil.toast(mContext, baseBean.getMessage());

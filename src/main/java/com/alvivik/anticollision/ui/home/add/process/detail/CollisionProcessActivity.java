@@ -420,7 +420,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
                     if ("true".equals(baseResult.getSuccess())) {
                         AppUtil.toast(mContext, "回复成功");
                         // The caller receives this result code before the screen closes.
-                        setResult(4102);
+                        setResult(Constants.PROCESS_COLLISION_RESULT_CODE);
                         finish();
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());

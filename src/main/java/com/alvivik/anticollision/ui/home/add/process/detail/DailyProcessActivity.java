@@ -327,7 +327,7 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
                     if ("true".equals(baseResult.getSuccess())) {
                         AppUtil.toast(mContext, "处理成功");
                         // Result code returned to the caller once the reply has been accepted.
-                        setResult(4100);
+                        setResult(Constants.PROCESS_DAILY_RESULT_CODE);
                         finish();
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());

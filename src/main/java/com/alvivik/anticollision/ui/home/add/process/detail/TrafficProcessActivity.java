@@ -371,7 +371,7 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
                         AppUtil.toast(mContext, "回复成功");
                         // Result code 4100 tells the caller the reply went through; the page
                         // closes only on success.
-                        setResult(4100);
+                        setResult(Constants.PROCESS_DAILY_RESULT_CODE);
                         finish();
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());
