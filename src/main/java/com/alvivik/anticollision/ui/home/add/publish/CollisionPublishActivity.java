@@ -480,7 +480,7 @@ public class CollisionPublishActivity extends LocationActivity {
             @Override
             public void onClickAddVideo() {
                 //打开视频选择器
-                RxGalleryFinalApi.getInstance(CollisionPublishActivity.this).setType(702, 2, 5 - addVideoList.size()).setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                RxGalleryFinalApi.getInstance(CollisionPublishActivity.this).setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI, 5 - addVideoList.size()).setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageRadioResultEvent) throws Exception {
                         List<MediaBean> result = imageRadioResultEvent.getResult();

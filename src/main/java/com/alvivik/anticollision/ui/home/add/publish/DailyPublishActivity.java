@@ -228,7 +228,7 @@ public class DailyPublishActivity extends LocationActivity {
             public void onClickAddVideo() {
                 // The last argument is the pick limit. Example: 1 video plus the placeholder gives
                 // size 2, so 5 - 2 = 3 more can be picked.
-                RxGalleryFinalApi.getInstance(DailyPublishActivity.this).setType(702, 2, 5 - videoBeanList.size()).
+                RxGalleryFinalApi.getInstance(DailyPublishActivity.this).setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI, 5 - videoBeanList.size()).
                         setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                             @Override
                             protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {

@@ -187,7 +187,7 @@ public class TrafficPublishActivity extends LocationActivity {
                 // The third argument caps the pick at five minus the current entries, placeholder
                 // included. For example, 1 entry allows 4 and 3 entries allow 2.
                 RxGalleryFinalApi.getInstance(TrafficPublishActivity.this)
-                        .setType(702, 2, (5 - videoBeanList.size()))
+                        .setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI, (5 - videoBeanList.size()))
                         .setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                             @Override
                             protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {

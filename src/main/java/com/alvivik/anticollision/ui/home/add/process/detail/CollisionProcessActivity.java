@@ -263,7 +263,7 @@ public class CollisionProcessActivity extends BaseTakePhotoActivity {
             @Override
             public void onClickAddVideo() {
                 // 选择视频，最多共4个
-                RxGalleryFinalApi.getInstance(CollisionProcessActivity.this).setType(702, 2,5 - processVideoBeanList.size()).setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                RxGalleryFinalApi.getInstance(CollisionProcessActivity.this).setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI,5 - processVideoBeanList.size()).setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
                         List<MediaBean> mediaBeanList = imageMultipleResultEvent.getResult();

@@ -215,7 +215,7 @@ public class DailyProcessActivity extends BaseTakePhotoActivity {
                 // The remaining-count argument follows the same rule as photos: 5 minus a size
                 // that includes the placeholder.
                 RxGalleryFinalApi.getInstance(DailyProcessActivity.this)
-                        .setType(702, 2,
+                        .setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI,
                                 5 - processVideoList.size()).setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                     @Override
                     protected void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {

@@ -216,7 +216,7 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
                 // The slot count counts the placeholder, so with no videos yet 5 - 1 = 4 can be
                 // picked, and with three already added only 1.
                 RxGalleryFinalApi.getInstance(TrafficProcessActivity.this)
-                        .setType(702, 2, 5 - processVideoBeanList.size())
+                        .setType(RxGalleryFinalApi.TYPE_VIDEO, RxGalleryFinalApi.MODE_MULTI, 5 - processVideoBeanList.size())
                         .setVDMultipleResultEvent(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                             @Override
                             protected void onEvent(ImageMultipleResultEvent o) throws Exception {
