@@ -211,7 +211,7 @@ public class HistroyPlayActivity extends BaseActivity {
                     String description = errorInfo.description;
                     String sulution = errorInfo.sulution;
                     break;
-                case 134:
+                case EZPlayer.MSG_VIDEO_SIZE_CHANGED:
                     // A malformed payload is only logged; playback resumes either way.
                     try {
                         String str = (String) msg.obj;
