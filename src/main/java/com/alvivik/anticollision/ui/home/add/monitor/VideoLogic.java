@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.add.monitor;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -29,7 +30,7 @@ public class VideoLogic extends BaseLogic {
             sendRequest(antiCollisionApi.getVideoList(videoType,
                     String.valueOf(userInfo.getId()),
                     index,
-                    15,
+                    Constants.PAGE_SIZE_MIDDLE,
                     userInfo.getToken()), requestCode);
         }
     }

@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.add.process;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -27,7 +28,7 @@ public class ProcessEventLogic extends BaseLogic {
         if (userInfo != null) {
             // The user id is sent as a string, and the page size is fixed at 10.
             sendRequest(antiCollisionApi.getUnprocessTaskList(String.valueOf(userInfo.getId()), taskTag,
-                    curPage, 10, userInfo.getToken()), what);
+                    curPage, Constants.PAGE_SIZE, userInfo.getToken()), what);
         }
     }
 

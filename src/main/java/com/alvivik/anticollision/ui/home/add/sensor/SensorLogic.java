@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.add.sensor;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 public class SensorLogic extends BaseLogic {
@@ -26,7 +27,7 @@ public class SensorLogic extends BaseLogic {
         if (userInfo != null) {
             // Pages hold 10 sensors. The work area id is passed as given, and it is empty when no
             // area is picked.
-            sendRequest(antiCollisionApi.getSensorListCurUser(String.valueOf(userInfo.getId()), page, id, 10, userInfo.getToken()), requestcode);
+            sendRequest(antiCollisionApi.getSensorListCurUser(String.valueOf(userInfo.getId()), page, id, Constants.PAGE_SIZE, userInfo.getToken()), requestcode);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.add.record.collision;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -43,7 +44,7 @@ public class CollisionRecordLogic extends BaseLogic {
         if (userInfo != null) {
             // The user id and token come from stored user info. The other fixed arguments are sent
             // unchanged for every page.
-            sendRequest(antiCollisionApi.getCollisionRecordList(projectId, page, 10, String.valueOf(userInfo.getId()), "3", 1, userInfo.getToken()), requestCode);
+            sendRequest(antiCollisionApi.getCollisionRecordList(projectId, page, Constants.PAGE_SIZE, String.valueOf(userInfo.getId()), "3", 1, userInfo.getToken()), requestCode);
         }
     }
 

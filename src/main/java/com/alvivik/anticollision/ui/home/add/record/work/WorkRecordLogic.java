@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.add.record.work;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -35,7 +36,7 @@ public class WorkRecordLogic extends BaseLogic {
         UserInfo userInfo = getSPUserInfo();
         if (userInfo != null) {
             // Pages hold 10 records. The "1,2" and 1 arguments are fixed for every call.
-            sendRequest(antiCollisionApi.getWorkRecordList(projectId, page, 10, String.valueOf(userInfo.getId()), "1,2", 1, userInfo.getToken()), what);
+            sendRequest(antiCollisionApi.getWorkRecordList(projectId, page, Constants.PAGE_SIZE, String.valueOf(userInfo.getId()), "1,2", 1, userInfo.getToken()), what);
         }
     }
 
