@@ -784,7 +784,7 @@ public class CollisionPublishActivity extends LocationActivity {
         // falls back to the record's sensor id; the check above ensures one of them is non-null.
         publishLogic.publishTask(PblishType.COLLISION_PUBLISH.ordinal(), "", ""
                 , etContent.getText().toString()
-                , DateUtil.getDateStringGiven("yyyy年MM月dd日") + "，预警发布"
+                , DateUtil.getDateStringGiven(DateUtil.DATE_FORMATE_CN) + "，预警发布"
                 , StringHelper.generateUploadUrl(addImgBeanList)
                 , StringHelper.generateUploadUrl(addVideoList)
                 , String.valueOf(collisionPositionBean == null ? warningRecordBean.getSensorId() : collisionPositionBean.getId())

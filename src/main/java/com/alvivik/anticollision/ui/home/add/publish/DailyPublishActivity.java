@@ -125,7 +125,7 @@ public class DailyPublishActivity extends LocationActivity {
     }
     
     private void initView() {
-        String timeStr = DateUtil.getDateStringGiven("yyyy-MM-dd");
+        String timeStr = DateUtil.getDateStringGiven(DateUtil.DATE_FORMATE_SIMPLE);
         startDateTextView.setText(timeStr);
         endDateTextView.setText(timeStr);
         projectAdapter = new CustomPopupViewAdapter(mContext, projectInfoList);
@@ -303,9 +303,9 @@ public class DailyPublishActivity extends LocationActivity {
                     case FLAG_SELECT_START_DATE:
                         // The start date must not be before today.
                         if (DateUtil.compareData(new Date(), date)) {
-                            startDateTextView.setText(DateUtil.getDateStringGiven(date, "yyyy-MM-dd"));
+                            startDateTextView.setText(DateUtil.getDateStringGiven(date, DateUtil.DATE_FORMATE_SIMPLE));
                             // Choosing a start date also resets the end date to that same day.
-                            endDateTextView.setText(DateUtil.getDateStringGiven(date, "yyyy-MM-dd"));
+                            endDateTextView.setText(DateUtil.getDateStringGiven(date, DateUtil.DATE_FORMATE_SIMPLE));
                             selectStartDate = date;
                         } else {
                             AppUtil.toast(mContext, "开始时间不能早于当前的日期！");
@@ -317,7 +317,7 @@ public class DailyPublishActivity extends LocationActivity {
                         if (selectStartDate == null) {
                             AppUtil.toast(mContext, "请先选择开始时间");
                         } else if (DateUtil.compareData(new Date(), date) && DateUtil.compareData(selectStartDate, date)) {
-                            endDateTextView.setText(DateUtil.getDateStringGiven(date, "yyyy-MM-dd"));
+                            endDateTextView.setText(DateUtil.getDateStringGiven(date, DateUtil.DATE_FORMATE_SIMPLE));
                         } else {
                             AppUtil.toast(mContext, "结束时间不能早于开始时间！");
                         }

@@ -286,7 +286,7 @@ public class TrafficPublishActivity extends LocationActivity {
         // server receives. The title is today's date in the given pattern plus a fixed suffix, and
         // the empty strings are fields left blank for this type.
         publishLogic.publishTask(PblishType.TRAFFIC_PUBLISH.ordinal(), "", "",
-                etContent.getText().toString(), DateUtil.getDateStringGiven("yyyy年MM月dd日") + "，事故任务",
+                etContent.getText().toString(), DateUtil.getDateStringGiven(DateUtil.DATE_FORMATE_CN) + "，事故任务",
                 StringHelper.generateUploadUrl(imageBeanList), StringHelper.generateUploadUrl(videoBeanList),
                 "", "", String.valueOf(selectProjectInfo.getId()),
                 address, String.valueOf(bdLng), String.valueOf(bdLat), R.id.traffic_publish);
