@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
+import com.alvivik.anticollision.config.Constants;
 
 /**
  * Shows a fixed web page in a WebView, titled "无人机" in the toolbar.
@@ -35,7 +36,7 @@ public class WRJActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        webView.loadUrl("https://3qk.easyvaas.com/show/embed/index?vid=BnlWYsk0De61sDla&embedtype=3&phone=&name=");
+        webView.loadUrl(Constants.WRJ_URL);
     }
 
     @Override
