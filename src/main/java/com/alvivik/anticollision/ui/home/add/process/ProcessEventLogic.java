@@ -49,19 +49,19 @@ public class ProcessEventLogic extends BaseLogic {
     /**
      * 回复待办任务
      *
+     * @param reply
      * @param taskId
-     * @param message
-     * @param state
-     * @param audioPath
-     * @param videoPath
+     * @param picStr
+     * @param videoStr
+     * @param sensorId
      * @param replyUnprocessTask
      */
-    public void replyTask(String taskId, String message, String state, String audioPath, String videoPath, int replyUnprocessTask) {
+    public void replyTask(String reply, String taskId, String picStr, String videoStr, String sensorId, int replyUnprocessTask) {
         UserInfo userInfo = getSPUserInfo();
         if (userInfo != null) {
-            // state and the media paths are passed through unchanged.
-            sendRequest(antiCollisionApi.replyTask(taskId, String.valueOf(userInfo.getId()), message,
-                    state, audioPath, videoPath, userInfo.getToken()), replyUnprocessTask);
+            // picStr, videoStr and sensorId are passed through unchanged.
+            sendRequest(antiCollisionApi.replyTask(reply, String.valueOf(userInfo.getId()), taskId,
+                    picStr, videoStr, sensorId, userInfo.getToken()), replyUnprocessTask);
         }
     }
 
