@@ -14,12 +14,12 @@ public class PublishLogic extends BaseLogic {
         super(obj, context);
     }
 
-    public void publishTask(int taskType, String projectId, String taskName, String taskCompany, String picIds, String videoIds, String taskSite, String taskTime, String taskDuration, String workArea, String remark, String path, String warning, int requestCode) {
+    public void publishTask(int taskType, String starttime, String endtime, String content, String theme, String picStr, String videoStr, String sensorId, String receiveId, String projectId, String address, String bdlng, String bdlat, int requestCode) {
         UserInfo sp = getSPUserInfo();
         if (sp != null) {
-            // The token is passed between taskSite and taskTime, not in this method's parameter
+            // The token is passed between videoStr and sensorId, not in this method's parameter
             // order. Keep the API's order when changing either one.
-            sendRequest(antiCollisionApi.publishTask(String.valueOf(sp.getId()), taskType, projectId, taskName, taskCompany, picIds, videoIds, taskSite, sp.getToken(), taskTime, taskDuration, workArea, remark, path, warning), requestCode);
+            sendRequest(antiCollisionApi.publishTask(String.valueOf(sp.getId()), taskType, starttime, endtime, content, theme, picStr, videoStr, sp.getToken(), sensorId, receiveId, projectId, address, bdlng, bdlat), requestCode);
         }
     }
 
