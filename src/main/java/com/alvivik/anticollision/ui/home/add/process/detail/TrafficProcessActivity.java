@@ -222,14 +222,14 @@ public class TrafficProcessActivity extends BaseTakePhotoActivity {
                             protected void onEvent(ImageMultipleResultEvent o) throws Exception {
                                 List<MediaBean> medias = o.getResult();
                                 List<String> videoPathList = new ArrayList<>();
-                                boolean size = false;
+                                boolean toastLongVideo = false;
                                 // Files over 100 * 1024 * 1024 = 104857600 bytes are skipped; the
                                 // flag keeps the toast to one per batch however many are too
                                 // large.
                                 for (MediaBean mediaBean : medias) {
                                     if (mediaBean.getLength() > 100 * 1024 * 1024) {
-                                        if (!size) {
-                                            size = true;
+                                        if (!toastLongVideo) {
+                                            toastLongVideo = true;
                                             AppUtil.toast(mContext, "上传视频大于100M，请重新选择");
                                         }
                                     } else {
