@@ -718,7 +718,7 @@ public class CollisionPublishActivity extends LocationActivity {
                     @Override
                     public void onClick(View view) {
                         //发布
-                        onClickDailyPublish();
+                        onClickCollisionPublish();
                     }
                 })
                 .build();
@@ -755,7 +755,7 @@ public class CollisionPublishActivity extends LocationActivity {
     /**
      * 发布
      */
-    public void onClickDailyPublish() {
+    public void onClickCollisionPublish() {
 
 
         // Checks run in this order and stop at the first failure: content, collision point, push
