@@ -22,8 +22,7 @@ public enum TASK_TAG implements Serializable {
      * Returns null for an unknown code, and a null input also returns null rather than throwing.
      */
     public static TASK_TAG getTaskTag(String value) {
-        TASK_TAG[] values = TASK_TAG.values();
-        for (TASK_TAG taskTag : values) {
+        for (TASK_TAG taskTag : TASK_TAG.values()) {
             if (taskTag.value.equals(value)) {
                 return taskTag;
             }
