@@ -188,7 +188,7 @@ public class FunctionFragment extends BaseFragment {
             return;
         }
         String total = String.valueOf(processEventBean.getTotalCount());
-        String totalProcessStr = getResources().getString(R.string.text_total_process, String.valueOf(total));
+        String totalProcessStr = getResources().getString(R.string.text_total_process, total);
         SpannableString spannableString = new SpannableString(totalProcessStr);
         // Offset 5 assumes the number starts at character 5 of text_total_process. For a total of
         // 12 the span covers characters 5 to 7. If the resource text changes, the span moves, or
@@ -198,7 +198,7 @@ public class FunctionFragment extends BaseFragment {
         tvTotalProcessEvent.setText(spannableString);
 
         String curMonthTotal = String.valueOf(processEventBean.getMonthCount());
-        String curMonthProcessStr = getResources().getString(R.string.text_current_month_processed, String.valueOf(curMonthTotal));
+        String curMonthProcessStr = getResources().getString(R.string.text_current_month_processed, curMonthTotal);
         spannableString = new SpannableString(curMonthProcessStr);
         // Same rule for text_current_month_processed: the number must start at character 5.
         spannableString.setSpan(new RelativeSizeSpan(1.5f), 5, 5 + curMonthTotal.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -206,7 +206,7 @@ public class FunctionFragment extends BaseFragment {
         tvCurMonthProcess.setText(spannableString);
 
         String untreatedTotalStr = String.valueOf(processEventBean.getUntreateCount());
-        String unTreatedProcessStr = getResources().getString(R.string.text_unprocessed, String.valueOf(untreatedTotalStr));
+        String unTreatedProcessStr = getResources().getString(R.string.text_unprocessed, untreatedTotalStr);
         spannableString = new SpannableString(unTreatedProcessStr);
         // The number in text_unprocessed must start at character 4.
         spannableString.setSpan(new RelativeSizeSpan(1.5f), 4, 4 + untreatedTotalStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
