@@ -125,7 +125,7 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
                 return;
             }
             // Fixes with this location type are dropped before any coordinate is read.
-            if (location.getLocType() == 167) {
+            if (location.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
 
