@@ -520,7 +520,7 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         // setMixedContentMode is only called on SDK 19 and later.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setMixedContentMode(WebSettings.LOAD_DEFAULT);
         }
 
