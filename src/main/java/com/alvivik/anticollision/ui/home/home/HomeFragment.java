@@ -657,7 +657,7 @@ public class HomeFragment extends BaseFragment implements BaiduMap.OnMapLoadedCa
             return;
         }
 
-        homeLogic.getRailwayListByProjectId(String.valueOf(projectInfo.getId()),
+        homeLogic.getRailwayListByWorkAreaId(String.valueOf(projectInfo.getId()),
                 String.valueOf(workAreaInfo.getId()), R.id.get_railway_list_by_work_area_id);
     }
 

@@ -39,7 +39,7 @@ public class HomeLogic extends BaseLogic {
     /**
      * 根据工区获取线路
      */
-    public void getRailwayListByProjectId(String projectId, String workAreaId, int tag) {
+    public void getRailwayListByWorkAreaId(String projectId, String workAreaId, int tag) {
         UserInfo userInfo = getSPUserInfo();
         if (null == userInfo) {
             return;

@@ -65,7 +65,7 @@ public class HomeLogicTest extends JobTestBase {
         assertEquals(Arrays.asList("京雄一工区", "京雄二工区"), names(workAreas));
         assertEquals(2, ((WorkAreaPopupInfo) workAreas.get(1)).getId());
 
-        homeLogic.getRailwayListByProjectId("1", "2", 3);
+        homeLogic.getRailwayListByWorkAreaId("1", "2", 3);
         List<?> railways = (List<?>) reply(3).getObj();
         assertEquals(Arrays.asList("正线"), names(railways));
         assertEquals(3, ((RailwayInfo) railways.get(0)).getId());
