@@ -304,16 +304,16 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
         Intent intent = new Intent(getActivity(), WarningDetailActivity.class);
         // The click position is one past the data index, so position 1 maps to the first record.
         intent.putExtra("warning_record_detail_jump", warningRecordBeanList.get(position - 1).getId());
-        // 4097 is matched again in onActivityResult.
-        startActivityForResult(intent, 4097);
+        // HANDLE_WARNING_RECORD_REQUEST_CODE is matched again in onActivityResult.
+        startActivityForResult(intent, Constants.HANDLE_WARNING_RECORD_REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On result 4098 the list reloads from page 1 and the badge drops by one locally, without
-        // asking the server for the count again.
-        if (requestCode == 4097 && resultCode == 4098) {
+        // On HANDLE_WARNING_RECORD_RESULT_CODE the list reloads from page 1 and the badge drops by
+        // one locally, without asking the server for the count again.
+        if (requestCode == Constants.HANDLE_WARNING_RECORD_REQUEST_CODE && resultCode == Constants.HANDLE_WARNING_RECORD_RESULT_CODE) {
             onRefresh();
             HomeFragmentActivity mainActivity = (HomeFragmentActivity) getActivity();
             mainActivity.setWarningNum(mainActivity.getWarningNum() - 1);

@@ -22,6 +22,7 @@ import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseTakePhotoActivity;
 import com.alvivik.anticollision.common.bean.ReturnFileBean;
 import com.alvivik.anticollision.common.logic.CommonLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.HistroyPlayActivity;
@@ -374,9 +375,10 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                     BaseResult baseResult = (BaseResult) message.obj;
                     if ("true".equals(baseResult.getSuccess())) {
                         AppUtil.toast(mContext, "处理成功");
-                        // The caller receives result code 4098 only after a successful handle. A
-                        // failed request shows the server message and keeps the screen open.
-                        setResult(4098);
+                        // The caller receives HANDLE_WARNING_RECORD_RESULT_CODE only after a
+                        // successful handle. A failed request shows the server message and keeps
+                        // the screen open.
+                        setResult(Constants.HANDLE_WARNING_RECORD_RESULT_CODE);
                         finish();
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());
