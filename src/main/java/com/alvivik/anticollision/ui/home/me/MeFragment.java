@@ -17,6 +17,7 @@ import com.jph.takephoto.model.TResult;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.common.bean.HeadImgBean;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.store.BaseInfoSP;
 import com.alvivik.anticollision.store.UserHelper;
@@ -140,7 +141,7 @@ public class MeFragment extends BaseFragment {
                 //修改密码
                 Intent intent = new Intent(getActivity(), ForgetPasswordActivity.class);
                 // Extra key read by ForgetPasswordActivity; it must match the key used there.
-                intent.putExtra("update_password_jump", true);
+                intent.putExtra(Constants.UPDATE_PASSWORD_JUMP, true);
                 startActivity(intent);
                 break;
             case R.id.tv_settings:

@@ -303,7 +303,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(getActivity(), WarningDetailActivity.class);
         // The click position is one past the data index, so position 1 maps to the first record.
-        intent.putExtra("warning_record_detail_jump", warningRecordBeanList.get(position - 1).getId());
+        intent.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, warningRecordBeanList.get(position - 1).getId());
         // HANDLE_WARNING_RECORD_REQUEST_CODE is matched again in onActivityResult.
         startActivityForResult(intent, Constants.HANDLE_WARNING_RECORD_REQUEST_CODE);
     }

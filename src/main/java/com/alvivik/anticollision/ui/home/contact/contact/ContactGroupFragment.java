@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.contact.contact.detail.ContactListActivity;
 import com.alvivik.anticollision.ui.home.contact.contact.helper.ExpandRecyclerViewHelper;
@@ -61,7 +62,7 @@ public class ContactGroupFragment extends BaseFragment implements SuperRecyclerV
                     Intent intent = new Intent(getActivity(), ContactListActivity.class);
                     // The whole bean goes in under this key. putExtra only accepts it because
                     // GroupItemBean is Serializable or Parcelable.
-                    intent.putExtra("cur_dept_all_user_jump", groupItemBean);
+                    intent.putExtra(Constants.CUR_DEPT_ALL_USER_JUMP, groupItemBean);
                     startActivity(intent);
                 }
             }

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.contact.group.detail.GroupCenterActivity;
 import com.alvivik.anticollision.util.AppUtil;
@@ -56,7 +57,7 @@ public class GroupCenterFragment extends BaseFragment implements SuperRecyclerVi
                 Intent intent = new Intent(getActivity(), GroupCenterActivity.class);
                 // The click position is one ahead of the data index, so position 1 maps to the
                 // first bean.
-                intent.putExtra("group_center_detail_jump", groupCenterBeanList.get(position - 1).getId());
+                intent.putExtra(Constants.GROUP_CENTER_DETAIL_JUMP, groupCenterBeanList.get(position - 1).getId());
                 startActivity(intent);
             }
         });

@@ -135,9 +135,9 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
         initView();
         // When the extra is missing, the id defaults to 0, and that value is still sent to the
         // detail request.
-        warningRecordId = getIntent().getIntExtra("warning_record_detail_jump", 0);
+        warningRecordId = getIntent().getIntExtra(Constants.WARNING_RECORD_DETAIL_JUMP, 0);
         //是否预警追踪详情进入
-        isProcessed = getIntent().getBooleanExtra("warning_record_is_processed_jump", false);
+        isProcessed = getIntent().getBooleanExtra(Constants.WARNING_RECORD_IS_PROCESSED_JUMP, false);
         // The processed view is read-only. It hides the bottom actions and the reply input, and
         // shows the stored reply and completion time. The other branch does the opposite.
         if (isProcessed) {
@@ -394,7 +394,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                         // nothing.
                         if (centerBean != null) {
                             Intent intent = new Intent(mContext, GroupCenterActivity.class);
-                            intent.putExtra("group_center_detail_jump", centerBean.getCommand_centerId());
+                            intent.putExtra(Constants.GROUP_CENTER_DETAIL_JUMP, centerBean.getCommand_centerId());
                             startActivity(intent);
                         }
                     } else {
@@ -566,7 +566,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
             return;
         }
         Intent intent = new Intent(mContext, CollisionPublishActivity.class);
-        intent.putExtra("warning_record_push_down_jump", warningRecordBean);
+        intent.putExtra(Constants.WARNING_RECORD_PUSH_DOWN_JUMP, warningRecordBean);
         startActivity(intent);
     }
 

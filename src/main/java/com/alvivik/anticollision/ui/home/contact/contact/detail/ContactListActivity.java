@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.jph.takephoto.model.TResult;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.permission.BasePermissionActivity;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.indexlist.IndexStickyView;
 import com.alvivik.anticollision.ui.home.contact.contact.ContactGroupIndexAdapter;
@@ -74,7 +75,7 @@ public class ContactListActivity extends BasePermissionActivity {
         Intent intent = getIntent();
         // The key must match the one the launching screen uses; if the extra is missing or not a
         // GroupItemBean, nothing loads and groupItemBean stays null.
-        Serializable serializableExtra = intent.getSerializableExtra("cur_dept_all_user_jump");
+        Serializable serializableExtra = intent.getSerializableExtra(Constants.CUR_DEPT_ALL_USER_JUMP);
         if (serializableExtra instanceof GroupItemBean) {
             groupItemBean = (GroupItemBean) serializableExtra;
             loadAllUser();

@@ -61,7 +61,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
     public void init() {
         groupCenterLogic = (GroupCenterLogic) registLogic(new GroupCenterLogic(this, this));
         // Without the extra, the id falls back to 0 and is still sent to the server as "0".
-        groupCenterId = getIntent().getIntExtra("group_center_detail_jump", 0);
+        groupCenterId = getIntent().getIntExtra(Constants.GROUP_CENTER_DETAIL_JUMP, 0);
         initView();
         loadMessage();
         getGroupCenterVideo();
@@ -117,7 +117,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
             @Override
             public void onClick(View view, MessageBean messageBean) {
                 Intent intent = new Intent(mContext, WarningDetailActivity.class);
-                intent.putExtra("warning_record_detail_jump", messageBean
+                intent.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, messageBean
                         .getAlarmId());
                 startActivity(intent);
             }
