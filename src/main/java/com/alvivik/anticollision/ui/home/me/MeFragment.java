@@ -156,7 +156,7 @@ public class MeFragment extends BaseFragment {
                 // as the head-image update.
                 UserInfo userInfo = UserHelper.getSPUserInfo();
                 userInfo.setDirectLogin(false);
-                BaseInfoSP.getInstance().saveInfo(getActivity(), "config_user_info", userInfo);
+                BaseInfoSP.getInstance().saveInfo(getActivity(), Constants.CONFIG_USER_INFO, userInfo);
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 // Finishing the host keeps Back from returning to the logged-in screen.
                 getActivity().finish();
@@ -193,7 +193,7 @@ public class MeFragment extends BaseFragment {
                     }
                     // The URL is stored even when empty, replacing the saved head image.
                     userInfo.setHeadimage(headImage);
-                    baseInfoSP.saveInfo(getActivity(), "config_user_info", userInfo);
+                    baseInfoSP.saveInfo(getActivity(), Constants.CONFIG_USER_INFO, userInfo);
                 }
             } else {
                 AppUtil.toast(getActivity(), baseResult.getMessage());
