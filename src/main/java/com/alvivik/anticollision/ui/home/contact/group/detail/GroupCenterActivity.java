@@ -67,7 +67,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
         getGroupCenterVideo();
         // A push on "message_broadcast" reloads from the first page, which replaces the list.
         // Exceptions thrown by the reload are swallowed.
-        BroadcastManager.getInstance(mContext).register("message_broadcast", new BroadcastReceiver() {
+        BroadcastManager.getInstance(mContext).register(Constants.CHAT_MESSAGE_BROADCAST, new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -261,7 +261,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
     protected void onDestroy() {
         super.onDestroy();
         // Unregisters with the same key used in init().
-        BroadcastManager.getInstance(mContext).unregister("message_broadcast");
+        BroadcastManager.getInstance(mContext).unregister(Constants.CHAT_MESSAGE_BROADCAST);
     }
 
     @Override
