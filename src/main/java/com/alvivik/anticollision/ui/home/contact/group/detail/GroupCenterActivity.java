@@ -228,7 +228,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
         }
         MessageBean messageBean = new MessageBean();
         messageBean.setUserId(groupCenterLogic.getSPUserInfo().getId());
-        messageBean.setCreatetime(DateUtil.getDateStringGiven("HH:mm:ss"));
+        messageBean.setCreatetime(DateUtil.getDateStringGiven(DateUtil.TIME_FORMATE));
         messageBean.setContent(editTextContent.getText().toString());
         messageBean.setRealName(groupCenterLogic.getSPUserInfo().getRealName());
         // The message is echoed at the end of the list before the server replies. A failed send
