@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
+import com.alvivik.anticollision.ui.home.contact.contact.helper.ItemType;
 import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
 
 import java.util.List;
@@ -29,8 +30,8 @@ public class ContactGroupAdapter extends BaseWithEmptyAdapter<GroupItemBean> {
         int layoutId = R.layout.item_group_center;
         if(dataObj instanceof GroupItemBean) {
             GroupItemBean groupItemBean = (GroupItemBean)dataObj;
-            // 3000000: department row
-            if (groupItemBean.getItemType() == 3000000) {
+            // ITEM_TYPE_GROUP: department row
+            if (groupItemBean.getItemType() == ItemType.ITEM_TYPE_GROUP) {
                 layoutId = R.layout.item_contact_group;
             }
         }
@@ -43,7 +44,7 @@ public class ContactGroupAdapter extends BaseWithEmptyAdapter<GroupItemBean> {
         TextView textView = holder.getView(R.id.tv_group_center);
         textView.setText(groupItemBean.getShowName());
         // Only item_group_center rows get an icon. Department rows show just the name.
-        if (groupItemBean.getItemType() != 3000000) {
+        if (groupItemBean.getItemType() != ItemType.ITEM_TYPE_GROUP) {
             ImageView imageView = holder.getView(R.id.img);
             imageView.setImageResource(groupItemBean.getPicResId());
         }

@@ -14,6 +14,7 @@ import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.contact.contact.detail.ContactListActivity;
 import com.alvivik.anticollision.ui.home.contact.contact.helper.ExpandRecyclerViewHelper;
+import com.alvivik.anticollision.ui.home.contact.contact.helper.ItemType;
 import com.alvivik.anticollision.util.AppUtil;
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 
@@ -56,9 +57,9 @@ public class ContactGroupFragment extends BaseFragment implements SuperRecyclerV
             public void onItemClick(View v, int position) {
                 // position is offset by one for the list header
                 GroupItemBean groupItemBean = groupItemBeanList.get(position - 1);
-                // Only type 1000000 rows open the member list. Department rows (3000000) and any
-                // other type ignore the click.
-                if (groupItemBean.getItemType() == 1000000) {
+                // Only ITEM_TYPE_CONTENT rows open the member list. Department rows
+                // (ITEM_TYPE_GROUP) and any other type ignore the click.
+                if (groupItemBean.getItemType() == ItemType.ITEM_TYPE_CONTENT) {
                     Intent intent = new Intent(getActivity(), ContactListActivity.class);
                     // The whole bean goes in under this key. putExtra only accepts it because
                     // GroupItemBean is Serializable or Parcelable.
