@@ -32,8 +32,8 @@ public class WarningRecordAdapter extends BaseWithEmptyAdapter {
         // Position indexes the data list directly. A null entry leaves whatever text the recycled
         // row last held.
         WarningRecordBean bean = warningRecordBeanList.get(position);
-        TextView tvPileNum = (TextView) holder.getView(R.id.tv_warning_pile_num);
-        TextView tvTime = (TextView) holder.getView(R.id.tv_warning_datetime);
+        TextView tvPileNum = holder.getView(R.id.tv_warning_pile_num);
+        TextView tvTime = holder.getView(R.id.tv_warning_datetime);
         if (bean != null) {
             tvPileNum.setText(bean.getZh());
             tvTime.setText(bean.getCreatetime());

@@ -28,7 +28,7 @@ public class GroupCenterAdapter extends BaseWithEmptyAdapter<GroupCenterBean> {
         // position indexes the data list directly; a null entry skips setText, so a recycled row
         // keeps its old text.
         GroupCenterBean groupCenterBean = groupCenterBeanList.get(position);
-        TextView view = (TextView) holder.getView(R.id.tv_group_center);
+        TextView view = holder.getView(R.id.tv_group_center);
         if(groupCenterBean != null) {
 
             view.setText(groupCenterBean.getName());

@@ -57,17 +57,17 @@ public class GroupCenterMsgAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         final MessageBean messageBean = messageBeanList.get(position);
-        TextView textViewTime = (TextView) holder.getView(R.id.txt_time);
-        CircleImageView circleImageViewHead = (CircleImageView) holder.getView(R.id
+        TextView textViewTime = holder.getView(R.id.txt_time);
+        CircleImageView circleImageViewHead = holder.getView(R.id
                 .img_head_pic);
-        TextView textViewSender = (TextView) holder.getView(R.id.tv_sender);
-        RelativeLayout relativeLayoutLink = (RelativeLayout) holder.getView(R.id
+        TextView textViewSender = holder.getView(R.id.tv_sender);
+        RelativeLayout relativeLayoutLink = holder.getView(R.id
                 .layout_link_collision);
-        ImageView imageViewCapture = (ImageView) holder.getView(R.id
+        ImageView imageViewCapture = holder.getView(R.id
                 .img_link_capture);
-        TextView textViewDescrip = (TextView) holder.getView(R.id
+        TextView textViewDescrip = holder.getView(R.id
                 .txt_description);
-        final TextView textViewContent = (TextView) holder.getView(R.id
+        final TextView textViewContent = holder.getView(R.id
                 .txt_content);
         // resType is a string holding the ordinal, so a link is "4". Only links show the capture
         // and description. Every other type, including picture, video and voice, is rendered as
