@@ -54,7 +54,7 @@ public class WarningLogic extends BaseLogic {
     /**
      * 获取预警记录
      */
-    public void getWarningRecordList(String projectId, String warningType, int index, int tag) {
+    public void getWarningRecordList(String workAreaId, String warningType, int index, int tag) {
 
         UserInfo userInfo = getSPUserInfo();
         if (null == userInfo){
@@ -63,7 +63,7 @@ public class WarningLogic extends BaseLogic {
          // The page size is fixed at 10, and index is passed through unchanged as the page
          // position.
          sendRequest(antiCollisionApi.getWarningRecords(String.valueOf(userInfo.getId()),
-                 projectId,index,warningType , 10,userInfo.getToken()),tag);
+                 workAreaId,index,warningType , 10,userInfo.getToken()),tag);
     }
 
 
@@ -81,27 +81,27 @@ public class WarningLogic extends BaseLogic {
     /**
      * 发送到群组中心
      */
-    public void sendToGroupCenter(String id, String content, String projectId, int tag) {
+    public void sendToGroupCenter(String id, String zh, String alarmType, int tag) {
         UserInfo userInfo = getSPUserInfo();
         if (null == userInfo){
             return;
         }
         // The token comes first in this call, unlike in most of the other requests.
-        sendRequest(antiCollisionApi.sendWarningToGroupCenter(userInfo.getToken(), id, content,projectId), tag);
+        sendRequest(antiCollisionApi.sendWarningToGroupCenter(userInfo.getToken(), id, zh,alarmType), tag);
     }
 
 
     /**
      * 预警消息：未处理--》处理
      */
-    public void processWarning(String id, String happenedTime, String measure, String measureTime, String path, int tag) {
+    public void processWarning(String id, String sensorId, String picUrl, String videoUrl, String content, int tag) {
         UserInfo userInfo = getSPUserInfo();
         if (null == userInfo){
             return;
         }
-        // happenedTime, measure, measureTime and path go out exactly as given, with no checks
+        // sensorId, picUrl, videoUrl and content go out exactly as given, with no checks
         // here.
-        sendRequest(antiCollisionApi.processWarning(id,String.valueOf(userInfo.getId()),happenedTime,measure,measureTime,path,userInfo.getToken()),tag);
+        sendRequest(antiCollisionApi.processWarning(id,String.valueOf(userInfo.getId()),sensorId,picUrl,videoUrl,content,userInfo.getToken()),tag);
     }
 
     /**
