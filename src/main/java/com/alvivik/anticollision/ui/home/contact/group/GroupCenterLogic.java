@@ -37,11 +37,12 @@ public class GroupCenterLogic extends BaseLogic {
     }
 
 
-    public void sendMessage(String title, int type, String content, String relateId, int requestCode) {
+    public void sendMessage(String commandId, int resType, String resourceUrl, String content, int requestCode) {
         UserInfo spUserInfo = getSPUserInfo();
         if (spUserInfo != null) {
-            // The API takes content before title, the reverse of this method's parameter order.
-            sendRequest(antiCollisionApi.sendMessage(String.valueOf(spUserInfo.getId()), relateId, content, title, type, spUserInfo.getToken()), requestCode);
+            // The API takes content and resourceUrl before commandId, the reverse of this method's
+            // parameter order.
+            sendRequest(antiCollisionApi.sendMessage(String.valueOf(spUserInfo.getId()), content, resourceUrl, commandId, resType, spUserInfo.getToken()), requestCode);
         }
 
     }
