@@ -27,15 +27,15 @@ public class ContactGroupLogic extends BaseLogic {
 
     /**
      * Integer.MAX_VALUE is the page size, so the whole department should come back in one page.
-     * pageName is the page number.
+     * pageNumber is the page number.
      */
-    public void getCurDeptAllUser(String departId, int pageName, int responseType){
+    public void getCurDeptAllUser(String departId, int pageNumber, int responseType){
         UserInfo userInfo = getSPUserInfo();
         if(userInfo != null) {
             sendRequest(antiCollisionApi.getCurDeptAllUser(
                     String.valueOf(userInfo.getId())
                     ,departId
-                    ,pageName
+                    ,pageNumber
                     ,Integer.MAX_VALUE
                     ,userInfo.getToken()), responseType);
         }
