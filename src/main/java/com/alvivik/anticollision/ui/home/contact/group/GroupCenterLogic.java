@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.contact.group;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -31,7 +32,7 @@ public class GroupCenterLogic extends BaseLogic {
         UserInfo spUserInfo = getSPUserInfo();
         if (spUserInfo != null) {
             // The page size is fixed at 15.
-            sendRequest(antiCollisionApi.getGroupCenterMessageList(String.valueOf(spUserInfo.getId()), relationId, curPage, 15, spUserInfo.getToken()), requestCode);
+            sendRequest(antiCollisionApi.getGroupCenterMessageList(String.valueOf(spUserInfo.getId()), relationId, curPage, Constants.PAGE_SIZE_MIDDLE, spUserInfo.getToken()), requestCode);
         }
 
     }

@@ -3,6 +3,7 @@ package com.alvivik.anticollision.ui.home.warning.logic;
 import android.content.Context;
 
 import com.alvivik.anticollision.base.BaseLogic;
+import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.ui.login.bean.UserInfo;
 
 /**
@@ -63,7 +64,7 @@ public class WarningLogic extends BaseLogic {
          // The page size is fixed at 10, and index is passed through unchanged as the page
          // position.
          sendRequest(antiCollisionApi.getWarningRecords(String.valueOf(userInfo.getId()),
-                 workAreaId,index,warningType , 10,userInfo.getToken()),tag);
+                 workAreaId,index,warningType , Constants.PAGE_SIZE,userInfo.getToken()),tag);
     }
 
 
