@@ -27,6 +27,7 @@ import com.alvivik.anticollision.helper.StringHelper;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.HistroyPlayActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SurfaceViewVideoActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.add.publish.CollisionPublishActivity;
 import com.alvivik.anticollision.ui.home.add.record.collision.CollisionRecordAdapter;
@@ -162,7 +163,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                 // Opens history playback with the same monitor bean the video thumbnail uses. The
                 // bean is set only after the detail has loaded.
                 final Intent intent = new Intent(mContext, HistroyPlayActivity.class);
-                intent.putExtra("video_info", singleMonitorBean);
+                intent.putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, singleMonitorBean);
                 startActivity(intent);
             }
         });
@@ -174,7 +175,7 @@ public class WarningDetailActivity extends BaseTakePhotoActivity {
                     return;
                 }
                 final Intent intent = new Intent(mContext, VideoViewActivity.class);
-                intent.putExtra("video_info", singleMonitorBean);
+                intent.putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, singleMonitorBean);
                 startActivity(intent);
             }
         });

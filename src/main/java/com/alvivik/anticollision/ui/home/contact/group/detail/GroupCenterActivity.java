@@ -19,6 +19,7 @@ import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.log.AppLog;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.single.SingleMonitorBean;
+import com.alvivik.anticollision.ui.home.add.monitor.single.SurfaceViewVideoActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.single.VideoViewActivity;
 import com.alvivik.anticollision.ui.home.contact.group.GroupCenterLogic;
 import com.alvivik.anticollision.ui.home.warning.detail.WarningDetailActivity;
@@ -244,7 +245,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
     public void goToVideo(View view) {
         Intent intent = new Intent(this, VideoViewActivity.class);
         // singleMonitorBean is set only by a successful video response.
-        intent.putExtra("video_info", singleMonitorBean);
+        intent.putExtra(SurfaceViewVideoActivity.VIDEO_INFO_STRING, singleMonitorBean);
         this.startActivity(intent);
     }
 
