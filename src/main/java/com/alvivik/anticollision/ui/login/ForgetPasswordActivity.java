@@ -58,7 +58,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	@Override
 	public void init() {
 		baseInfoSP = BaseInfoSP.getInstance();
-		userLoginLogic = (UserLoginLogic) registLogic(new UserLoginLogic(this, this));
+		userLoginLogic = registLogic(new UserLoginLogic(this, this));
 
 		countDownButton.setOnTickListener(new CountDownTextView.OnTickListener() {
 			@Override

@@ -55,7 +55,7 @@ public class LoginActivity extends BaseActivity {
 
 	@Override
 	public void init() {
-		userLoginLogic = (UserLoginLogic) registLogic(new UserLoginLogic(this, this));
+		userLoginLogic = registLogic(new UserLoginLogic(this, this));
 		baseInfoSP = BaseInfoSP.getInstance();
 		Intent intent = getIntent();
 		if(null != intent){

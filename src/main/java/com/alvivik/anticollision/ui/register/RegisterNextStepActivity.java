@@ -68,7 +68,7 @@ public class RegisterNextStepActivity extends BaseActivity {
 
     @Override
     public void init() {
-        userLoginLogic = (UserLoginLogic) registLogic(new UserLoginLogic(this, this));
+        userLoginLogic = registLogic(new UserLoginLogic(this, this));
 
         countDownButton.setOnTickListener(new CountDownTextView.OnTickListener() {
             @Override

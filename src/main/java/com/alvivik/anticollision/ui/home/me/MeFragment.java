@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment {
     @Override
     public void init() {
         // The id passed to uploadHeadImg comes back as Message.what in onResponse.
-        userLoginLogic = (UserLoginLogic) registLogic(new UserLoginLogic(this, getActivity()));
+        userLoginLogic = registLogic(new UserLoginLogic(this, getActivity()));
         userInfo = UserHelper.getSPUserInfo();
         baseInfoSP = BaseInfoSP.getInstance();
         photoHelper = new CapturePhotoHelper();

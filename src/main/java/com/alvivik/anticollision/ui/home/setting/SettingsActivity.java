@@ -37,7 +37,7 @@ public class SettingsActivity extends BaseActivity {
     
     @Override
     public void init() {
-        commonLogic = (CommonLogic) registLogic(new CommonLogic(this, this));
+        commonLogic = registLogic(new CommonLogic(this, this));
         tvVersion.setText(getResources().getString(R.string.txt_version, AppUtil.getLocalVersionName(mContext)));
         
     }

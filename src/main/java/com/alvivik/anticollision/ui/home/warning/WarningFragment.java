@@ -72,7 +72,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
 
     @Override
     public void init() {
-        warningLogic = (WarningLogic) registLogic(new WarningLogic(this, getActivity()));
+        warningLogic = registLogic(new WarningLogic(this, getActivity()));
         initView();
     }
 

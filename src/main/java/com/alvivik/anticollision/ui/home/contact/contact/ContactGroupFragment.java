@@ -39,7 +39,7 @@ public class ContactGroupFragment extends BaseFragment implements SuperRecyclerV
 
         // Responses to this logic's requests come back through onResponse, tagged with the request
         // id.
-        contactGroupLogic = (ContactGroupLogic) registLogic(new ContactGroupLogic(this, getActivity()));
+        contactGroupLogic = registLogic(new ContactGroupLogic(this, getActivity()));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

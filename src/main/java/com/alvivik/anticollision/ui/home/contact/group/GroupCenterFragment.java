@@ -33,7 +33,7 @@ public class GroupCenterFragment extends BaseFragment implements SuperRecyclerVi
 
     @Override
     public void init() {
-        groupCenterLogic = (GroupCenterLogic) registLogic(new GroupCenterLogic(this, getActivity()));
+        groupCenterLogic = registLogic(new GroupCenterLogic(this, getActivity()));
         initView();
         loadGroupCenterList();
 

@@ -60,7 +60,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
 
     @Override
     public void init() {
-        groupCenterLogic = (GroupCenterLogic) registLogic(new GroupCenterLogic(this, this));
+        groupCenterLogic = registLogic(new GroupCenterLogic(this, this));
         // Without the extra, the id falls back to 0 and is still sent to the server as "0".
         groupCenterId = getIntent().getIntExtra(Constants.GROUP_CENTER_DETAIL_JUMP, 0);
         initView();
