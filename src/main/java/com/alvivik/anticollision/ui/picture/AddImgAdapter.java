@@ -46,10 +46,10 @@ public class AddImgAdapter extends BaseAdapter<ImageBean> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         ImageBean bean = imgBeanList.get(position);
-        RelativeLayout showPicLayout = (RelativeLayout) holder.getView(R.id.layout_show_pic);
-        RelativeLayout addPictureLayout = (RelativeLayout) holder.getView(R.id.layout_add_picture);
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
-        ImageView deleteView = (ImageView) holder.getView(R.id.iv_delete);
+        RelativeLayout showPicLayout = holder.getView(R.id.layout_show_pic);
+        RelativeLayout addPictureLayout = holder.getView(R.id.layout_add_picture);
+        ImageView imageView = holder.getView(R.id.image);
+        ImageView deleteView = holder.getView(R.id.iv_delete);
         if (bean != null) {
             if (bean.isShowPic()) {
                 showPicLayout.setVisibility(View.VISIBLE);

@@ -68,10 +68,10 @@ public class AddVideoAdapter extends BaseAdapter<ImageBean> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         ImageBean bean = videoBeanList.get(position);
-        RelativeLayout showVideoLayout = (RelativeLayout) holder.getView(R.id.layout_show_video);
-        RelativeLayout addVideoLayout = (RelativeLayout) holder.getView(R.id.layout_add_video);
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
-        ImageView deleteView = (ImageView) holder.getView(R.id.iv_delete);
+        RelativeLayout showVideoLayout = holder.getView(R.id.layout_show_video);
+        RelativeLayout addVideoLayout = holder.getView(R.id.layout_add_video);
+        ImageView imageView = holder.getView(R.id.image);
+        ImageView deleteView = holder.getView(R.id.iv_delete);
         if (bean != null) {
             if (bean.isShowPic()) {
                 showVideoLayout.setVisibility(View.VISIBLE);

@@ -38,8 +38,8 @@ public class ShowImgAdapter extends BaseAdapter<PicBean> {
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         PicBean bean = imgBeanList.get(position);
-        ImageView imageView = (ImageView) holder.getView(R.id.image);
-        ImageView selectImageView = (ImageView) holder.getView(R.id.image_select);
+        ImageView imageView = holder.getView(R.id.image);
+        ImageView selectImageView = holder.getView(R.id.image_select);
         // getUrl() must be non-null here. Only URLs starting with "http" are requested, decoded at
         // 75dp square like the video thumbnails.
         if (bean.getUrl().startsWith("http")) {

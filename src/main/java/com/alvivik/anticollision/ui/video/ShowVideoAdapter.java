@@ -42,9 +42,9 @@ public class ShowVideoAdapter extends BaseAdapter<PicBean> {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.image_select);
+        ImageView imageView = holder.getView(R.id.image_select);
 
-        ImageView imageViewVideoPlay= (ImageView) holder.getView(R.id.img_video_play);  //播放视频按钮
+        ImageView imageViewVideoPlay= holder.getView(R.id.img_video_play);  //播放视频按钮
         imageViewVideoPlay.setVisibility(View.VISIBLE);
 
         imageView.setOnClickListener(new View.OnClickListener() {

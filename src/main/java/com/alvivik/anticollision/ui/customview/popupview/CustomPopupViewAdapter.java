@@ -30,7 +30,7 @@ public class CustomPopupViewAdapter extends BaseAdapter<PopupItemBean> {
         // Indexes the list given to the constructor directly. A null entry is skipped, so the
         // recycled view keeps its previous text and colour.
         PopupItemBean currentPopupItem = popupItemBeanList.get(position);
-        TextView textItem = (TextView) holder.getView(R.id.text_item);
+        TextView textItem = holder.getView(R.id.text_item);
         if (currentPopupItem != null) {
             textItem.setText(currentPopupItem.getObjectName());
             // Selection sets both the selected state and the text colour. This matches how
