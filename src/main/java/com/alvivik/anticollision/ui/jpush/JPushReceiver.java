@@ -162,47 +162,47 @@ public class JPushReceiver extends BroadcastReceiver {
             int id = json.optInt("id");
             switch (type) {
                 case JPushType.NOTIFY_DAILY_TASK://日常巡检
-                    Intent intent2 = new Intent(context, DailyProcessActivity.class);
+                    Intent dailyIntent = new Intent(context, DailyProcessActivity.class);
                     // The target screen reads this int extra. The warning screen and the group
                     // center screen use their own keys.
-                    intent2.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    dailyIntent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
+                    dailyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // NEW_TASK is required because a receiver's context has no activity task.
                     // CLEAR_TOP removes screens above an existing instance of the target.
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent2);
+                    dailyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(dailyIntent);
                     break;
                 case JPushType.NOTIFY_TRAFFIC_TASK://交通组织
-                    Intent intent = new Intent(context, TrafficProcessActivity.class);
-                    intent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent);
+                    Intent trafficIntent = new Intent(context, TrafficProcessActivity.class);
+                    trafficIntent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
+                    trafficIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    trafficIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(trafficIntent);
                     break;
                 case JPushType.NOTIFY_COLLISION_TASK://防碰撞
-                    Intent intent3 = new Intent(context, CollisionProcessActivity.class);
-                    intent3.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent3);
+                    Intent collisionIntent = new Intent(context, CollisionProcessActivity.class);
+                    collisionIntent.putExtra(Constants.PROCESS_EVENT_DETAIL_JUMP, id);
+                    collisionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    collisionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(collisionIntent);
                     break;
                 case JPushType.NOTIFY_WARNING_RECORD://预警记录
-                    Intent intent4 = new Intent(context, WarningDetailActivity.class);
-                    intent4.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, id);
-                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent4.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent4);
+                    Intent warningIntent = new Intent(context, WarningDetailActivity.class);
+                    warningIntent.putExtra(Constants.WARNING_RECORD_DETAIL_JUMP, id);
+                    warningIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    warningIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(warningIntent);
                     break;
                 case JPushType.NOTIFY_SEND_MESSAGE://回复信息
                     // Returns without opening the group center when it is already on top.
                     if (AppUtil.getRunningActivityName().equals(GroupCenterActivity.class.getName())) {
                         return;
                     }
-                    Intent intent5 = new Intent(context, GroupCenterActivity.class);
-                    intent5.putExtra(Constants.GROUP_CENTER_DETAIL_JUMP, id);
-                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent5.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent5);
+                    Intent groupCenterIntent = new Intent(context, GroupCenterActivity.class);
+                    groupCenterIntent.putExtra(Constants.GROUP_CENTER_DETAIL_JUMP, id);
+                    groupCenterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    groupCenterIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    context.startActivity(groupCenterIntent);
                     break;
                 default:
                     break;
