@@ -110,6 +110,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         return msg.obj instanceof BaseResult && ((BaseResult) msg.obj).getCode() == Constants.CODE_1002_INVALID_TOKEN;
     }
 
+    /**
+     * The page that the next load-more asks for after a list request failed: one back, so that
+     * the failed page is asked for again. After 1002 it stays, as afterReloginAction asks at once.
+     */
+    public static int pageAfterFailure(int page, BaseResult result) {
+        return page > 1 && result.getCode() != Constants.CODE_1002_INVALID_TOKEN ? page - 1 : page;
+    }
+
     static Intent reloginIntent(Context context) {
         return new Intent(context, LoginActivity.class).putExtra(LoginActivity.IS_RELOGIN, true);
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
 import com.alvivik.anticollision.config.Constants;
@@ -226,11 +227,7 @@ public class WarningFragment extends BaseFragment implements SuperRecyclerView.L
                         }
                     } else {
                         AppUtil.toast(getActivity(), result.getMessage());
-                        // The next load-more asks for the failed page again; after a re-login
-                        // afterReloginAction does at once.
-                        if (curPage > 1 && result.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                            curPage -= 1;
-                        }
+                        curPage = BaseActivity.pageAfterFailure(curPage, result);
                     }
                 }
                 break;

@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
+import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseFragment;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
 import com.alvivik.anticollision.config.Constants;
@@ -147,11 +148,7 @@ public class ProcessEventFragment extends BaseFragment implements SuperRecyclerV
                     }
                 } else {
                     AppUtil.toast(getActivity(), baseResult.getMessage());
-                    // The next load-more asks for the failed page again; after a re-login
-                    // afterReloginAction does at once.
-                    if (curPage > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                        curPage -= 1;
-                    }
+                    curPage = BaseActivity.pageAfterFailure(curPage, baseResult);
                 }
             }
         }

@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
-import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.customview.popupview.CustomPopupViewAdapter;
 import com.alvivik.anticollision.ui.customview.popupview.PopupItemBean;
@@ -153,11 +152,7 @@ public class SeparateSensorActivity extends BaseActivity implements SuperRecycle
                         }
                     } else {
                         AppUtil.toast(mContext, result.getMessage());
-                        // The next load-more asks for the failed page again; after a re-login
-                        // afterReloginAction does at once.
-                        if (curPage > 1 && result.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                            curPage -= 1;
-                        }
+                        curPage = pageAfterFailure(curPage, result);
                     }
                 }
                 break;

@@ -10,7 +10,6 @@ import butterknife.BindView;
 import com.alvivik.anticollision.R;
 import com.alvivik.anticollision.base.BaseActivity;
 import com.alvivik.anticollision.base.BaseWithEmptyAdapter;
-import com.alvivik.anticollision.config.Constants;
 import com.alvivik.anticollision.net.framework.BaseResult;
 import com.alvivik.anticollision.ui.home.add.monitor.MonitorActivity;
 import com.alvivik.anticollision.ui.home.add.monitor.VideoLogic;
@@ -108,14 +107,10 @@ public class SingleStyleActivity extends BaseActivity implements SuperRecyclerVi
                 }
             } else {
                 AppUtil.toast(mContext, baseResult.getMessage());
-                // The next load-more asks for the failed page again; after a re-login
-                // afterReloginAction does at once.
-                if (curPage > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                    curPage -= 1;
-                }
+                curPage = pageAfterFailure(curPage, baseResult);
             }
         } else if (curPage > 1) {
-            // A network failure of the list, this screen's only request: the same.
+            // A network failure of the list, this screen's only request: the page steps back too.
             curPage -= 1;
         }
     }

@@ -206,11 +206,7 @@ public class CollisionRecordActivity extends BaseActivity implements SuperRecycl
                         }
                     } else {
                         AppUtil.toast(mContext, baseResult.getMessage());
-                        // The next load-more asks for the failed page again; after a re-login
-                        // afterReloginAction does at once.
-                        if (curPage > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                            curPage -= 1;
-                        }
+                        curPage = pageAfterFailure(curPage, baseResult);
                     }
                 }
                 break;

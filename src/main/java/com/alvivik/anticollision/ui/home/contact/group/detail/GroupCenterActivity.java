@@ -183,11 +183,7 @@ public class GroupCenterActivity extends BaseActivity implements SuperRecyclerVi
                         }
                     } else {
                         AppUtil.toast(this, baseResult.getMessage());
-                        // The next pull asks for the failed page again; after a re-login
-                        // afterReloginAction does at once.
-                        if (page > 1 && baseResult.getCode() != Constants.CODE_1002_INVALID_TOKEN) {
-                            page -= 1;
-                        }
+                        page = pageAfterFailure(page, baseResult);
                     }
                 }
                 break;
